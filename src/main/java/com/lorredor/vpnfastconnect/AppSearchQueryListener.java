@@ -1,0 +1,32 @@
+package com.lorredor.vpnfastconnect;
+
+import androidx.appcompat.widget.SearchView;
+
+import e.e.b.g_2;
+
+/**
+ * Filters the app list on every keystroke and on submit with the same text.
+ */
+public final class AppSearchQueryListener
+implements SearchView.OnQueryTextListener {
+    final DisallowAppActivity activity;
+
+    AppSearchQueryListener(DisallowAppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        g_2.b(newText, "newText");
+        DisallowAppActivity.getAdapter(this.activity).filter(newText);
+        // Returning true marks the event as handled by this listener.
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        g_2.b(query, "query");
+        DisallowAppActivity.getAdapter(this.activity).filter(query);
+        return true;
+    }
+}

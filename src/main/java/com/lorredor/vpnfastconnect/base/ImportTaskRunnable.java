@@ -1,0 +1,29 @@
+package com.lorredor.vpnfastconnect.base;
+
+import com.lorredor.vpnfastconnect.ui.Logger;
+
+/**
+ * Attaches the raw config text to the activity's shared vpnProfile and passes that same object to
+ * the callback.
+ */
+class ImportTaskRunnable implements Runnable {
+   final BaseActivity activity;
+   final String configText;
+   final BaseActivity.ProfileCallback callback;
+   final String profileName;
+
+   ImportTaskRunnable(BaseActivity activity, String configText, BaseActivity.ProfileCallback callback, String profileName) {
+      this.activity = activity;
+      this.configText = configText;
+      this.callback = callback;
+      this.profileName = profileName;
+   }
+
+   @Override
+   public void run() {
+      // Overwrites the shared profile in place, so two imports running at once would race on it.
+      this.activity.vpnProfile.oa = this.configText;
+      Logger.logDebug("startImportTask", "profile finished " + this.activity.vpnProfile.e);
+      this.callback.onProfileReady(this.profileName, this.activity.vpnProfile);
+   }
+}

@@ -1,0 +1,28 @@
+package com.lorredor.vpnfastconnect.base;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import de.blinkt.openvpn.core.i_2;
+
+class VpnServiceConnection implements ServiceConnection {
+   final BaseActivity activity;
+
+   VpnServiceConnection(BaseActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onServiceConnected(ComponentName name, IBinder binder) {
+      // onAdDismissed runs on both connect and disconnect, so the flow continues either way.
+      this.activity.vpnManager = i_2.a_2.a(binder);
+      this.activity.onAdDismissed();
+   }
+
+   @Override
+   public void onServiceDisconnected(ComponentName name) {
+      this.activity.vpnManager = null;
+      this.activity.onAdDismissed();
+   }
+}

@@ -1,0 +1,10 @@
+package com.lorredor.vpnfastconnect.database;
+
+import com.lorredor.vpnfastconnect.database.dao.VpnDao;
+
+/**
+ * Room database base class. Room supplies the concrete DAO getter in AppDatabase_Impl.
+ */
+public abstract class AppDatabase extends b.r.g_2 {
+    public abstract VpnDao getVpnDao();
+}

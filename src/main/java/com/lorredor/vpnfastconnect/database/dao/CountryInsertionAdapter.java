@@ -1,0 +1,41 @@
+package com.lorredor.vpnfastconnect.database.dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.lorredor.vpnfastconnect.ads.Country;
+
+/**
+ * Writes one Country row as name, code and score, in that placeholder order.
+ */
+class CountryInsertionAdapter extends EntityInsertionAdapter<Country> {
+  CountryInsertionAdapter(VpnDaoImpl db, RoomDatabase database) {
+    super(database);
+    this.db = db;
+  }
+
+  final  VpnDaoImpl db;
+
+  @Override
+  public void bind(SupportSQLiteStatement stmt, Country value) {
+    if (value.getName() == null) {
+      stmt.bindNull(1);
+    } else {
+      stmt.a(1, value.getName());
+    }
+    if (value.getCode() == null) {
+      stmt.bindNull(2);
+    } else {
+      stmt.a(2, value.getCode());
+    }
+    // score is bound directly with no null branch.
+    stmt.a(3, value.getScore());
+  }
+
+  @Override
+  public String createQuery() {
+    // A conflicting row replaces the existing one.
+    return "INSERT OR REPLACE INTO `Country`(`name`,`code`,`score`) VALUES (?,?,?)";
+  }
+}

@@ -1,0 +1,22 @@
+package com.lorredor.vpnfastconnect.database.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+/**
+ * Empties the AppPackage table. Running it on an empty table changes nothing.
+ */
+class DeleteAllAppPackagesQuery extends SharedSQLiteStatement {
+  DeleteAllAppPackagesQuery(VpnDaoImpl db, RoomDatabase database) {
+    super(database);
+    this.db = db;
+  }
+
+  final  VpnDaoImpl db;
+
+  @Override
+  public String createQuery() {
+    final String _query = "DELETE from AppPackage";
+    return _query;
+  }
+}

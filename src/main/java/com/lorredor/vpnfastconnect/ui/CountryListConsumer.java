@@ -1,0 +1,25 @@
+package com.lorredor.vpnfastconnect.ui;
+
+import io.reactivex.functions.Consumer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import java.util.List;
+
+/**
+ * Passes each emitted country list unchanged to the Kotlin listener.
+ */
+final class CountryListConsumer<T> implements Consumer<List<? extends b.h.h.d_2<String, String>>> {
+  final Function1<? super List<? extends b.h.h.d_2<String, String>>, Unit> listener;
+
+  @Override
+  public final void accept(List<? extends b.h.h.d_2<String, String>> countries) {
+    this.listener.invoke(countries);
+  }
+
+  CountryListConsumer(Function1<? super List<? extends b.h.h.d_2<String, String>>, Unit> listener) {
+    super();
+    this.listener = listener;
+  }
+}

@@ -1,0 +1,20 @@
+package com.lorredor.vpnfastconnect.ui;
+
+import com.lorredor.vpnfastconnect.ads.Country;
+
+import java.util.Comparator;
+
+/**
+ * Items must be Country, or the casts throw ClassCastException.
+ */
+public final class ScoreComparator<T> implements Comparator<T> {
+   // Orders by score, highest first
+   @Override
+   public final int compare(T first, T second) {
+      Country country = (Country)second;
+      Integer secondScore = country.getScore();
+      country = (Country)first;
+      // Arguments are passed in swapped order, which makes the sort descending.
+      return e.b.a_2.a(secondScore, country.getScore());
+   }
+}
