@@ -14,7 +14,7 @@ final class AdapterRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RecyclerView view = (RecyclerView) this.owner.activity._$_findCachedViewById(ViewIds.recyclerView);
+        RecyclerView view = (RecyclerView) this.owner.activity.findViewById(ViewIds.recyclerView);
         // Either the view or its adapter may be absent, in which case nothing is redrawn.
         if (view != null) {
             RecyclerView.Adapter adapter = view.getAdapter();

@@ -2,7 +2,7 @@ package com.lorredor.vpnfastconnect;
 
 import com.lorredor.vpnfastconnect.ads.AppPackage;
 
-import e.b.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -13,6 +13,6 @@ public final class AppNameComparator<T>
 implements Comparator<T> {
     @Override
     public final int compare(T t, T t2) {
-        return a_2.a(((AppPackage)t).getAppName(), ((AppPackage)t2).getAppName());
+        return ComparisonsKt.compareValues(((AppPackage)t).getAppName(), ((AppPackage)t2).getAppName());
     }
 }

@@ -2,7 +2,7 @@ package com.lorredor.vpnfastconnect;
 
 import androidx.appcompat.widget.SearchView;
 
-import e.e.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filters the app list on every keystroke and on submit with the same text.
@@ -17,7 +17,7 @@ implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        g_2.b(newText, "newText");
+        Intrinsics.checkParameterIsNotNull(newText, "newText");
         DisallowAppActivity.getAdapter(this.activity).filter(newText);
         // Returning true marks the event as handled by this listener.
         return true;
@@ -25,7 +25,7 @@ implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        g_2.b(query, "query");
+        Intrinsics.checkParameterIsNotNull(query, "query");
         DisallowAppActivity.getAdapter(this.activity).filter(query);
         return true;
     }

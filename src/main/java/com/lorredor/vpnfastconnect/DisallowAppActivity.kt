@@ -11,18 +11,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Filter
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorredor.vpnfastconnect.ads.AppPackage
-import com.lorredor.vpnfastconnect.database.VPNDB
+import com.lorredor.vpnfastconnect.database.AppDatabaseHolder
 import com.lorredor.vpnfastconnect.ui.AppUtils
 import com.lorredor.vpnfastconnect.ui.Logger
-import kotlinx.android.synthetic.main.activity_list_country.*
-import kotlinx.android.synthetic.main.item_app_package.view.*
 import java.lang.ref.WeakReference
 import java.util.Locale
+
+private val View.iv_country: ImageView? get() = findViewById(R.id.iv_country)
+private val View.tv_country: TextView? get() = findViewById(R.id.tv_country)
+private val View.ivCheckbox: ImageView? get() = findViewById(R.id.ivCheckbox)
 
 class DisallowAppActivity : AppCompatActivity() {
 
@@ -31,10 +36,13 @@ class DisallowAppActivity : AppCompatActivity() {
     private val allApps = mutableListOf<AppPackage>()
     private val mFilteredData = mutableListOf<AppPackage>()
     private val filter = AppFilter()
+    private val toolbar: Toolbar get() = findViewById(R.id.toolbar)
+    private val recyclerView: RecyclerView? get() = findViewById(R.id.recyclerView)
+    private val loading: View get() = findViewById(R.id.loading)
     /**
      * Empty until the background load replaces it with the stored list.
      */
-    private var disallowedApps: List<AppPackage> = mutableListOf()
+    private var disallowedApps: MutableList<AppPackage> = mutableListOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,21 +73,22 @@ class DisallowAppActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         // Replace the stored disallowed apps with the current selection
-        VPNDB.getInstance().vpnDao().deleteAllAppPackages()
+        AppDatabaseHolder.getDatabase().vpnDao().deleteAllAppPackages()
         // The delete must run before the insert, otherwise the freshly inserted selection would be
         // wiped.
-        VPNDB.getInstance().vpnDao().insertAppPackages(disallowedApps)
+        AppDatabaseHolder.getDatabase().vpnDao().insertAppPackages(disallowedApps)
         activityRef.clear()
         super.onDestroy()
     }
 
     @SuppressLint("StaticFieldLeak")
     inner class AppListLoadCallback : AsyncTask<Void?, Void?, List<AppPackage>>() {
+        @JvmField val activity = this@DisallowAppActivity
 
         override fun doInBackground(vararg params: Void?): List<AppPackage> {
             // Assigned before the list is returned, so the stored selection is in place when
             // onPostExecute schedules the refresh that draws the ban icons.
-            disallowedApps = VPNDB.getInstance().vpnDao().listAppDisallow
+            disallowedApps = AppDatabaseHolder.getDatabase().vpnDao().appPackages
             return queryLaunchableApps()
         }
 
@@ -141,6 +150,7 @@ class DisallowAppActivity : AppCompatActivity() {
     }
 
     inner class DisallowAppAdapter : RecyclerView.Adapter<AppViewHolder>() {
+        @JvmField val activity = this@DisallowAppActivity
 
         override fun onCreateViewHolder(parent: ViewGroup, position: Int): AppViewHolder {
             return AppViewHolder(AppUtils.inflateView(parent, R.layout.item_app_package))
@@ -177,7 +187,8 @@ class DisallowAppActivity : AppCompatActivity() {
         }
     }
 
-    private inner class AppFilter : Filter() {
+    inner class AppFilter : Filter() {
+        @JvmField val activity = this@DisallowAppActivity
         override fun performFiltering(constraint: CharSequence): FilterResults {
             // Both sides are lowercased with the same locale, so matching ignores case. An empty
             // term matches every app.
@@ -196,9 +207,15 @@ class DisallowAppActivity : AppCompatActivity() {
 
         override fun publishResults(constraint: CharSequence, results: FilterResults) {
             // Hands the results to the UI thread, where the adapter's list can be changed.
-            runOnUiThread(DisallowAppsPublisher(this, results))
+            runOnUiThread(DisallowAppsPublisher(this, results.values as List<AppPackage>))
         }
     }
 
     class AppViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+
+    companion object {
+        @JvmStatic fun getAdapter(a: DisallowAppActivity): Filter = a.filter
+        @JvmStatic fun getFilteredData(a: DisallowAppActivity) = a.mFilteredData
+        @JvmStatic fun getAllowedApps(a: DisallowAppActivity) = a.disallowedApps
+    }
 }

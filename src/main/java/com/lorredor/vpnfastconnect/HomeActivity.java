@@ -28,7 +28,7 @@ import com.google.android.gms.ads.MobileAds;
 import de.blinkt.openvpn.activities.DisconnectVPN;
 import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.ICSOpenVPNApplication;
-import de.blinkt.openvpn.core.S;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -56,6 +56,7 @@ public class HomeActivity extends BaseActivity {
      */
     public static ArrayList<String> logEntries = new ArrayList<>();
     public static boolean adsLoaded = false;
+    public static boolean apiUnreachable = false;
 
     private void loadFanBanner() {
 		// Returns quietly when called before onCreate has found the views.
@@ -69,8 +70,8 @@ public class HomeActivity extends BaseActivity {
         // collected activity skips the update.
         WeakReference<HomeActivity> wHome = new WeakReference<>(this);
 		ConnectionUtils.fetcher.fetchIpInfo(ipApiModel -> {
-			// Shown only when the result is non-null and S.k() is false when the callback runs.
-			if (wHome.get() != null && ipApiModel != null && !S.k()) {
+			// Shown only when the result is non-null and VpnStatus.isConnected() is false when the callback runs.
+			if (wHome.get() != null && ipApiModel != null && !VpnStatus.isConnected()) {
 				((HomeActivity) wHome.get()).ipText.setVisibility(View.VISIBLE);
 				((HomeActivity) wHome.get()).ipText.setText(String.format("%s - %s", ipApiModel.getIp(), ipApiModel.getCountry()));
 			}
@@ -79,7 +80,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void connectRandom() {
-        if (isNetworkAvailable()) {
+        if (checkFeatureAvailable()) {
             // Offline taps show the no-connection dialog instead; the pick runs 200 ms later on
             // the UI thread.
             findViewById(R.id.startRandomBtn).postDelayed(() -> {
@@ -89,12 +90,12 @@ public class HomeActivity extends BaseActivity {
                 int i = rand.nextInt(Constants.countryList.size());
                 i = (int) ((System.currentTimeMillis() + i) % Constants.countryList.size());
                 // The flag is cleared before loading, so only the first launch takes
-                // loadRandomVpn; later ones use connectToCountry.
+                // loadRandomVpn; later ones use loadCountryVpnsWithFallback.
                 if (VpnPrefs.isFirstLaunch(this)) {
                     VpnPrefs.markFirstLaunchDone(this);
                     loadRandomVpn(Constants.countryList.get(i));
                 } else {
-                    connectToCountry(Constants.countryList.get(i), true);
+                    loadCountryVpnsWithFallback(Constants.countryList.get(i), true);
                 }
             },200);
         } else {
@@ -107,9 +108,9 @@ public class HomeActivity extends BaseActivity {
 		if (playImage == null) {
 			return;
 		}
-        if (vpnManager != null && S.k()) {
+        if (vpnManager != null && VpnStatus.isConnected()) {
             playImage.setImageResource(R.drawable.ic_stop_red);
-            String ip = S.e() + " - "+ S.h();
+            String ip = VpnStatus.getConnectionDetail() + " - "+ VpnStatus.getProfileName();
             ipText.setVisibility(View.VISIBLE);
             ipText.setText(ip);
 			if(!VpnPrefs.isGuideHomeShown(this)){
@@ -118,7 +119,7 @@ public class HomeActivity extends BaseActivity {
             protectedImage.setImageResource(R.drawable.ic_shield_connected);
         } else {
             playImage.setImageResource(R.drawable.ic_play_arrow);
-            // Unless vpnManager exists and S.k() is true, the saved last IP is cleared.
+            // Unless vpnManager exists and VpnStatus.isConnected() is true, the saved last IP is cleared.
             VpnPrefs.saveLastIp(this, "");
             protectedImage.setImageResource(R.drawable.ic_shield_open);
         }
@@ -127,7 +128,7 @@ public class HomeActivity extends BaseActivity {
     private void setAdVisibility(boolean visible) {}
 
     @Override
-    public void onVpnStateChanged(String state, String logMessage, int localizedResId, ConnectionStatus level) {
+    public void updateState(String state, String logMessage, int localizedResId, ConnectionStatus level) {
 		// isDestroyed exists only from API 17; older devices skip this guard against late
 		// callbacks.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) { // Check API level
@@ -135,17 +136,17 @@ public class HomeActivity extends BaseActivity {
 				return;
 			}
 		}
-        super.onVpnStateChanged(state, logMessage, localizedResId, level);
+        super.updateState(state, logMessage, localizedResId, level);
         // runOnUiThread lets this callback arrive on any thread.
         runOnUiThread(() -> {
-            if (S.k() || S.i()) {
+            if (VpnStatus.isConnected() || VpnStatus.isConnecting()) {
                 // With no server reply yet, any state other than these four, compared upper-cased,
                 // stops the VPN and skips the UI update. A null state falls through.
                 if(level == ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET ){
                     if(state != null && !state.toUpperCase().equals("NOPROCESS") && !state.toUpperCase().equals("TCP_CONNECT") && !state.toUpperCase().equals("WAIT")&& !state.toUpperCase().equals("USER_VPN_PERMISSION")){
                         try {
                             // A failed stop is only printed; the early return still applies.
-                            vpnManager.stopVpn(false);
+                            vpnManager.stopVPN(false);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -153,11 +154,11 @@ public class HomeActivity extends BaseActivity {
                     }
                 }
                 ((ImageView) findViewById(R.id.playIv)).setImageResource(R.drawable.ic_stop_red);
-                String ip = S.e() + " - " + S.h();
+                String ip = VpnStatus.getConnectionDetail() + " - " + VpnStatus.getProfileName();
                 ipText.setVisibility(View.VISIBLE);
                 ipText.setText(ip);
                 protectedImage.setImageResource(R.drawable.ic_shield_connected);
-            } else if(S.j()){
+            } else if(VpnStatus.isDisconnected()){
                 ((ImageView) findViewById(R.id.playIv)).setImageResource(R.drawable.ic_play_arrow);
                 protectedImage.setImageResource(R.drawable.ic_shield_open);
             }
@@ -167,7 +168,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-	protected void updatePurchases(List<com.android.billingclient.api.n> purchases, boolean isInit) {
+	protected void updatePurchases(List<com.android.billingclient.api.Purchase> purchases, boolean isInit) {
         super.updatePurchases(purchases, isInit);
         // The VIP badge and the subscription offer are never visible together.
         if (hasPaidPlan()) {
@@ -190,7 +191,7 @@ public class HomeActivity extends BaseActivity {
         // The ads SDK starts only once onConnectionReady fires, using the AdMob app id read
         // through ICSOpenVPNApplication.c.
         MobileAds.initialize(getApplicationContext(),
-                ICSOpenVPNApplication.c.getAndroid().getAdsSystem().getAdmob().getAppId());
+                ICSOpenVPNApplication.config.getAndroid().getAdsSystem().getAdmob().getAppId());
     }
 
     @Override
@@ -201,7 +202,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.logDebug("VPNSTATUS", S.i() + " - " + S.j() + " - " + S.k());
+        Logger.logDebug("VPNSTATUS", VpnStatus.isConnecting() + " - " + VpnStatus.isDisconnected() + " - " + VpnStatus.isConnected());
         Fabric.with(this, new Crashlytics(), new CrashlyticsNdk());
         setContentView(R.layout.activity_home);
         // The Unbinder is kept so onDestroy can release the bindings.
@@ -219,16 +220,16 @@ public class HomeActivity extends BaseActivity {
 		adContainer = findViewById(R.id.ad_parent);
 		setAdVisibility(false);
 
-        // With neither S.k() nor S.j() true, a tap does nothing. Holders of any plan skip the ad.
+        // With neither VpnStatus.isConnected() nor VpnStatus.isDisconnected() true, a tap does nothing. Holders of any plan skip the ad.
         findViewById(R.id.startRandomBtn).setOnClickListener(view -> {
-            if (S.k()) {
+            if (VpnStatus.isConnected()) {
                 Intent disconnect = new Intent(HomeActivity.this, DisconnectVPN.class);
                 startActivity(disconnect);
-            } else if (S.j()) {
+            } else if (VpnStatus.isDisconnected()) {
                 if (hasPlan01 || hasPlan02 || hasPlan03) {
                     connectRandom();
                 } else {
-                    showAdThen(() -> HomeActivity.this.connectRandom());
+                    showInterstitial(() -> HomeActivity.this.connectRandom());
                 }
             }
         });
@@ -237,7 +238,7 @@ public class HomeActivity extends BaseActivity {
             if (hasPlan01 || hasPlan02 || hasPlan03) {
                 startActivity(new Intent(HomeActivity.this, ListVPNActivity.class));
             } else {
-                showAdThen(() -> startActivity(new Intent(HomeActivity.this, ListVPNActivity.class)));
+                showInterstitial(() -> startActivity(new Intent(HomeActivity.this, ListVPNActivity.class)));
             }
         });
 
@@ -266,7 +267,7 @@ public class HomeActivity extends BaseActivity {
 
         updateStatusUi();
         AppVersionChecker.Companion.getInstance().checkForUpdate(this);
-        OvpnLoader.Companion.load();
+        OvpnLoader.Companion.loadOvpnFiles();
     }
 
     @Override
@@ -276,7 +277,7 @@ public class HomeActivity extends BaseActivity {
 			unbinder.unbind();
 		}
 		// Stops the IP lookup started by loadFanBanner before teardown.
-		ConnectionUtils.fetcher.cancel();
+		ConnectionUtils.fetcher.cancelAll();
         super.onDestroy();
     }
 
@@ -308,7 +309,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void showBannerAd() {
-        // Same API 17 guard as onVpnStateChanged, so no ad work starts on a destroyed activity.
+        // Same API 17 guard as updateState, so no ad work starts on a destroyed activity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) { // Check API level
             if (this.isDestroyed()) {
                 return;

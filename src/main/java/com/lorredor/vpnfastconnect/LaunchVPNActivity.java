@@ -31,15 +31,17 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.h.Pair;
+import androidx.core.util.Pair;
 
 import butterknife.ButterKnife;
 
-import c.b.a.Glide;
+import com.bumptech.glide.Glide;
 
 import com.lorredor.vpnfastconnect.adapter.InstalledAppAdapter;
 import com.lorredor.vpnfastconnect.base.BaseActivity;
 import com.lorredor.vpnfastconnect.base.Constants;
+import com.lorredor.vpnfastconnect.ads.AppPackage;
+import com.lorredor.vpnfastconnect.database.AppDatabaseHolder;
 import com.lorredor.vpnfastconnect.database.VPNObject;
 import com.lorredor.vpnfastconnect.ui.AppUtils;
 import com.lorredor.vpnfastconnect.ui.ConnectionUtils;
@@ -55,7 +57,7 @@ import de.blinkt.openvpn.core.ICSOpenVPNApplication;
 import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.ProfileManager;
 import de.blinkt.openvpn.core.VpnLauncher;
-import de.blinkt.openvpn.core.VpnPreferences;
+import de.blinkt.openvpn.core.Preferences;
 import de.blinkt.openvpn.core.VpnStatus;
 
 import java.io.IOException;
@@ -196,12 +198,12 @@ public class LaunchVPNActivity extends BaseActivity implements VpnStatus.ByteCou
                 titleText.setText(pair.second);
                 countryCode = pair.first;
 
-                switchCountry(pair, true);
+                loadCountryVpnsWithFallback(pair, true);
                 return;
             }
 
             showDisconnectedState();
-            showConnectFailed(countryName);
+            showVpnUnavailableDialog(countryName);
             return;
         }
 
@@ -211,7 +213,7 @@ public class LaunchVPNActivity extends BaseActivity implements VpnStatus.ByteCou
         countryName = vpnObject.getCountryLong();
         updateCountryView();
 
-        showLoading("Loading other VPN...");
+        showProgress("Loading other VPN...");
         connectToVpn(new Pair<String, String>(countryCode, countryName), vpnObject);
     }
 
@@ -284,6 +286,15 @@ public class LaunchVPNActivity extends BaseActivity implements VpnStatus.ByteCou
             VpnStatus.updateStateString("USER_VPN_PASSWORD_CANCELLED", "", R.string.state_user_vpn_password_cancelled, ConnectionStatus.LEVEL_NOTCONNECTED);
             finish();
         });
+        alert.setPositiveButton(android.R.string.ok, (dialog, whichButton) -> {
+            if (pwId == R.string.password) {
+                profile.mUsername = ((EditText) pwForm.findViewById(R.id.username)).getText().toString();
+                profile.mPassword = ((EditText) pwForm.findViewById(R.id.password)).getText().toString();
+            } else {
+                profile.mPassword = mPWBox.getText().toString();
+            }
+            onActivityResult(70, Activity.RESULT_OK, null);
+        });
 
         AlertDialog dialog = alert.create();
 
@@ -336,7 +347,7 @@ public class LaunchVPNActivity extends BaseActivity implements VpnStatus.ByteCou
             Intent intent = VpnService.prepare(LaunchVPNActivity.this);
 
             // Check if we want to fix /dev/tun
-            SharedPreferences prefs = VpnPreferences.getDefaultSharedPreferences(LaunchVPNActivity.this);
+            SharedPreferences prefs = Preferences.getDefaultSharedPreferences(LaunchVPNActivity.this);
             boolean usecm9fix = prefs.getBoolean("useCM9Fix", false);
             boolean loadTunModule = prefs.getBoolean("loadTunModule", false);
 
@@ -433,7 +444,7 @@ public class LaunchVPNActivity extends BaseActivity implements VpnStatus.ByteCou
             return;
         }
 
-        if (VpnPrefs.isRatingDisabled(this)) return;
+        if (VpnPrefs.isRated(this)) return;
 
         runOnUiThread(() -> {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
@@ -449,7 +460,7 @@ public class LaunchVPNActivity extends BaseActivity implements VpnStatus.ByteCou
                 Button rateButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 if (rateButton != null) {
                     rateButton.setOnClickListener(view -> {
-                        VpnPrefs.disableRating(LaunchVPNActivity.this);
+                        VpnPrefs.markRated(LaunchVPNActivity.this);
                         dialogInterface.dismiss();
                     });
                 }
@@ -464,7 +475,7 @@ public class LaunchVPNActivity extends BaseActivity implements VpnStatus.ByteCou
                 Button exitButton = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
                 if (exitButton != null) {
                     exitButton.setOnClickListener(view -> {
-                        VpnPrefs.disableRating(LaunchVPNActivity.this);
+                        VpnPrefs.markRated(LaunchVPNActivity.this);
                         openMarketPage();
                         dialogInterface.dismiss();
                     });
@@ -545,13 +556,17 @@ public class LaunchVPNActivity extends BaseActivity implements VpnStatus.ByteCou
                     VpnStatus.updateStateString("USER_VPN_PASSWORD", "", R.string.state_user_vpn_password, ConnectionStatus.LEVEL_WAITING_FOR_USER_INPUT);
                     promptCredentials(needpw);
                 } else {
-                    SharedPreferences prefs = VpnPreferences.getDefaultSharedPreferences(LaunchVPNActivity.this);
+                    SharedPreferences prefs = Preferences.getDefaultSharedPreferences(LaunchVPNActivity.this);
                     boolean showlogWindow = prefs.getBoolean("showlogwindow", true);
                     if (!noLogWindow && showlogWindow) {
                         showLogWindow();
                     }
                     // The profile is marked as recently used before the service starts.
                     ProfileManager.updateLRU(this, profile);
+                    profile.mAllowedAppsVpn.clear();
+                    for (AppPackage app : AppDatabaseHolder.getDatabase().vpnDao().getAppPackages()) {
+                        profile.mAllowedAppsVpn.add(app.getPackageName());
+                    }
                     VpnLauncher.startOpenVpn(profile, getBaseContext());
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
@@ -621,7 +636,7 @@ public class LaunchVPNActivity extends BaseActivity implements VpnStatus.ByteCou
                 if (getIntent().getBooleanExtra("isBackup", false)) {
                     finish();
                 } else {
-                    connectCountry(new Pair<String, String>(countryCode, countryName));
+                    loadCountryVpnsNoFallback(new Pair<String, String>(countryCode, countryName));
                 }
             }
         });
@@ -677,7 +692,7 @@ public class LaunchVPNActivity extends BaseActivity implements VpnStatus.ByteCou
     @Override
     protected void onDestroy() {
         VpnStatus.removeStateListener(this);
-        ConnectionUtils.fetcher.cancel();
+        ConnectionUtils.fetcher.cancelAll();
         ICSOpenVPNApplication.instance.vpnList.clear();
         // Cleared early so that callbacks already queued see a null reference and return.
         activityRef.clear();
@@ -713,6 +728,7 @@ public class LaunchVPNActivity extends BaseActivity implements VpnStatus.ByteCou
         // Paired with addStateListener in onResume, so state callbacks reach this activity only
         // while it is in the foreground.
         VpnStatus.removeStateListener(this);
+        VpnStatus.removeByteCountListener(this);
         super.onPause();
     }
 
@@ -729,6 +745,7 @@ public class LaunchVPNActivity extends BaseActivity implements VpnStatus.ByteCou
         // Reset on every resume because onDestroy clears the reference.
         activityRef = new WeakReference<>(this);
         VpnStatus.addStateListener(this);
+        VpnStatus.addByteCountListener(this);
         Intent intent = new Intent(this, OpenVPNService.class);
         intent.setAction("com.lorredor.vpnfastconnect.START_SERVICE");
     }
@@ -749,7 +766,6 @@ public class LaunchVPNActivity extends BaseActivity implements VpnStatus.ByteCou
     }
 
 
-    @Override
     public void onConnecting(String clearLog) {
         runOnUiThread(() -> statusText.setText(getString(R.string.state_connecting)));
     }
@@ -898,7 +914,7 @@ public class LaunchVPNActivity extends BaseActivity implements VpnStatus.ByteCou
 
     /**
      * Ignored while a connect attempt is pending, or when already connected and an action is
-     * given. The manager is given the profile and bound, then any running VPN is stopped before
+     * given. The manager is given the profile, then any running VPN is stopped before
      * the new start.
      */
     public void connectProfile(String profileUUID, VpnProfile vpnProfile, String action) {
@@ -909,9 +925,8 @@ public class LaunchVPNActivity extends BaseActivity implements VpnStatus.ByteCou
             return;
         }
 
-        getVpnManager().setProfile(vpnProfile);
+        getVpnManager().addProfile(vpnProfile);
         getVpnManager().saveProfile(this, vpnProfile);
-        getVpnManager().bindService(this);
         if (vpnManager != null) {
             try {
                 vpnManager.stopVPN(true);
@@ -940,7 +955,7 @@ public class LaunchVPNActivity extends BaseActivity implements VpnStatus.ByteCou
 
         VpnProfile tempProfile = null;
         if (Intent.ACTION_MAIN.equals(action)) {
-            SharedPreferences prefs = VpnPreferences.getDefaultSharedPreferences(LaunchVPNActivity.this);
+            SharedPreferences prefs = Preferences.getDefaultSharedPreferences(LaunchVPNActivity.this);
             boolean clearLogConnect = prefs.getBoolean("clearlogconnect", true);
 
             if (clearLogConnect)

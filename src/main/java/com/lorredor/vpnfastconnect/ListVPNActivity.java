@@ -20,9 +20,9 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import de.blinkt.openvpn.core.ICSOpenVPNApplication;
-import de.blinkt.openvpn.core.S;
-import de.blinkt.openvpn.core.f_2;
-import de.blinkt.openvpn.core.i_2;
+import de.blinkt.openvpn.core.VpnStatus;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -57,10 +57,10 @@ public class ListVPNActivity extends BaseActivity implements CountryAdapter.Coun
      * onNoNetwork.
      */
     private void queryPurchases() {
-        boolean connected = isNetworkConnected();
+        boolean connected = checkFeatureAvailable();
 
         if (!connected) {
-            onNoNetwork();
+            showNoConnectionDialog();
         }
 
         showDialog(R.string.getting_fastest_server);
@@ -69,7 +69,7 @@ public class ListVPNActivity extends BaseActivity implements CountryAdapter.Coun
 
         Random rand = new Random();
         int vipCountrySize = ICSOpenVPNApplication
-                .c
+                .config
                 .getAndroid()
                 .getListVipCountry()
                 .size();
@@ -80,7 +80,7 @@ public class ListVPNActivity extends BaseActivity implements CountryAdapter.Coun
         // 4, time ending ...1003, random 2 gives (1005 % 4) = 1.
         int indexOfVipCountry = (int) ((System.currentTimeMillis() + randomNum) % vipCountrySize);
 
-        String code = ICSOpenVPNApplication.c.getAndroid().getListVipCountry().get(indexOfVipCountry);
+        String code = ICSOpenVPNApplication.config.getAndroid().getListVipCountry().get(indexOfVipCountry);
         String name = ConnectionUtils.fetcher.getCountryNames().get(code);
         // Falls back to the raw code when no display name is known, so the pair never carries an
         // empty name.
@@ -88,7 +88,7 @@ public class ListVPNActivity extends BaseActivity implements CountryAdapter.Coun
             name = code;
         }
 
-        connectToVipCountry(new Pair<>(code, name));
+        loadCountryVpns(new Pair<>(code, name));
     }
 
     /**
@@ -115,7 +115,7 @@ public class ListVPNActivity extends BaseActivity implements CountryAdapter.Coun
         // queryPurchases. Others see the upgrade prompt.
         if (country.first != null && country.first.startsWith("PRO")) {
             // When S.k() is true the user must confirm before switching.
-            if (S.k()) {
+            if (VpnStatus.isConnected()) {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ListVPNActivity.this);
                 dialogBuilder.setTitle(R.string.confirm)
                         .setMessage(String.format(getString(R.string.confirm_description_connect_other), country.second))
@@ -142,12 +142,12 @@ public class ListVPNActivity extends BaseActivity implements CountryAdapter.Coun
         } else {
             // With S.k() false, a connect goes straight ahead if the network is up. Otherwise the
             // user confirms, and the current tunnel is stopped first through vpnManager.
-            if (!S.k()) {
-                boolean connected = isNetworkConnected();
+            if (!VpnStatus.isConnected()) {
+                boolean connected = checkFeatureAvailable();
 
                 if (connected) {
                     adapter.setSelectedCountry(country.first);
-                    connectToCountry(country);
+                    loadCountryVpnsNoFallback(country);
 
                     Bundle bundle = new Bundle();
                     bundle.putString("code", country.first);
@@ -156,7 +156,7 @@ public class ListVPNActivity extends BaseActivity implements CountryAdapter.Coun
                     FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
                     mFirebaseAnalytics.logEvent("countryVPN", bundle);
                 } else {
-                    onNoNetwork();
+                    showNoConnectionDialog();
                 }
             } else {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
@@ -166,10 +166,10 @@ public class ListVPNActivity extends BaseActivity implements CountryAdapter.Coun
 
                         })
                         .setPositiveButton(R.string.yes, (dialog, which) -> {
-                            i_2 manager = vpnManager;
+                            IOpenVPNServiceInternal manager = vpnManager;
                             if (manager != null) {
                                 try {
-                                    manager.a(true);
+                                    manager.stopVPN(true);
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
                                 }
@@ -178,7 +178,7 @@ public class ListVPNActivity extends BaseActivity implements CountryAdapter.Coun
                             // The selection is marked before connectToCountry so the list
                             // highlights the row during the attempt.
                             adapter.setSelectedCountry(country.first);
-                            connectToCountry(country);
+                            loadCountryVpnsNoFallback(country);
 
                             Bundle bundle = new Bundle();
                             bundle.putString("code", country.first);
@@ -194,7 +194,7 @@ public class ListVPNActivity extends BaseActivity implements CountryAdapter.Coun
     }
 
     @Override
-    public void updateState(String state, String logmessage, int localizedResId, f_2 level) {
+    public void updateState(String state, String logmessage, int localizedResId, ConnectionStatus level) {
         super.updateState(state, logmessage, localizedResId, level);
 
         // isDestroyed exists only from API 17. On older versions the UI refresh is always posted.
@@ -210,7 +210,7 @@ public class ListVPNActivity extends BaseActivity implements CountryAdapter.Coun
     }
 
     @Override
-    protected void updatePurchases(List<com.android.billingclient.api.n> purchases, boolean firstQuery) {
+    protected void updatePurchases(List<com.android.billingclient.api.Purchase> purchases, boolean firstQuery) {
         super.updatePurchases(purchases, firstQuery);
     }
 
@@ -229,7 +229,7 @@ public class ListVPNActivity extends BaseActivity implements CountryAdapter.Coun
     }
 
     @Override
-    protected void hideProgress() {
+    public void hideProgress() {
         // Clearing the selection when progress ends removes the row highlight.
         this.adapter.setSelectedCountry("");
         super.hideProgress();
@@ -257,7 +257,7 @@ public class ListVPNActivity extends BaseActivity implements CountryAdapter.Coun
 
         countryRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        ConnectionUtils.fetcher.loadCountries(list -> {
+        ConnectionUtils.fetcher.getCountries(list -> {
             if (activityRef.get() == null) {
                 return null;
             }
@@ -273,7 +273,7 @@ public class ListVPNActivity extends BaseActivity implements CountryAdapter.Coun
         // Both the reference and the fetcher callback are cleared so a late result is dropped.
         activityRef.clear();
 
-        ConnectionUtils.fetcher.clearCallback();
+        ConnectionUtils.fetcher.cancelAll();
 
         super.onDestroy();
     }

@@ -50,7 +50,7 @@ public class ListVPNOfCountryActivity extends BaseActivity implements VpnAdapter
         }
 
         // The query uses "code", which may still be null even when the name is present.
-        List<VPNObject> list = AppDatabaseHolder.getDatabase().vpnDao().getByCountryCode(code);
+        List<VPNObject> list = AppDatabaseHolder.getDatabase().vpnDao().getVpnObjectsByCountry(code);
 
         findViewById(R.id.backBtn).setOnClickListener(new CountryListFinishClickListener(this));
         RecyclerView recyclerView = findViewById(R.id.recyclerView);

@@ -7,7 +7,7 @@ import com.lorredor.vpnfastconnect.ads.AppPackage;
 import com.lorredor.vpnfastconnect.ui.AppUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import e.e.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs the click, then opens the installed app by its package name.
@@ -30,7 +30,7 @@ final class OpenAppClickListener implements View.OnClickListener {
         String string = this.appInfo.getPackageName();
         // A null package name fails here instead of being passed on.
         if (string == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
         }
         AppUtils.openApp(openAppsActivity, string);
     }

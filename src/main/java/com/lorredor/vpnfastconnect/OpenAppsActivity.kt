@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Filter
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
@@ -14,11 +16,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorredor.vpnfastconnect.ads.AppPackage
 import com.lorredor.vpnfastconnect.ui.AppUtils
-import com.lorredor.vpnfastconnect.ui.loadImage
-import kotlinx.android.synthetic.main.activity_list_country.*
-import kotlinx.android.synthetic.main.item_app_open.view.*
+import com.lorredor.vpnfastconnect.ui.ImageLoadKt
 import java.lang.ref.WeakReference
 import java.util.Locale
+
+private val View.iv_country: ImageView? get() = findViewById(R.id.iv_country)
+private val View.tvInstall: TextView? get() = findViewById(R.id.tvInstall)
+private val View.tv_country: TextView? get() = findViewById(R.id.tv_country)
 
 /**
  * Shows installed and promoted apps; allApps holds the full list and filteredData holds the subset
@@ -35,6 +39,8 @@ class OpenAppsActivity() : AppCompatActivity() {
     private val filteredData = arrayListOf<AppPackage>()
 
     private val filter = AppFilter()
+    private val recyclerView: RecyclerView? get() = findViewById(R.id.recyclerView)
+    private val loading: View get() = findViewById(R.id.loading)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,6 +91,7 @@ class OpenAppsActivity() : AppCompatActivity() {
     inner class AppViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     inner class OpenAppsAdapter : RecyclerView.Adapter<AppViewHolder>() {
+        @JvmField val activity = this@OpenAppsActivity
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppViewHolder {
             return AppViewHolder(AppUtils.inflateView(parent, R.layout.item_app_open))
         }
@@ -110,9 +117,9 @@ class OpenAppsActivity() : AppCompatActivity() {
                 holder.itemView.iv_country?.setImageDrawable(mPm.getApplicationIcon(item.packageName))
                 holder.itemView.tvInstall?.setTextColor(AppUtils.getAppColor(R.color.blueList))
                 holder.itemView.tvInstall?.text = "Open"
-                clickListener = NativeOpenAppClickListener(this, item)
+                clickListener = OpenAppClickListener(this, item)
             } else {
-                holder.itemView.iv_country?.loadImage(item.iconUrl)
+                ImageLoadKt.loadImage(holder.itemView.iv_country, item.iconUrl)
                 holder.itemView.tvInstall?.setTextColor(AppUtils.getAppColor(R.color.green))
                 holder.itemView.tvInstall?.text = "Install"
                 clickListener = OpenMarketAppClickListener(this, item)
@@ -154,12 +161,11 @@ class OpenAppsActivity() : AppCompatActivity() {
 
     companion object {
         /**
-         * Extension accessors let outside listeners and callbacks reach private state; a null
-         * activity yields null instead of throwing.
+         * Static accessors let the Java listeners and callbacks reach private state.
          */
-        fun OpenAppsActivity?.getFilter(): Filter? = this?.filter
-        fun OpenAppsActivity?.getFilteredData() = this?.filteredData
-        fun OpenAppsActivity?.getAllApps() = this?.allApps
+        @JvmStatic fun getAdapter(a: OpenAppsActivity): Filter = a.filter
+        @JvmStatic fun getFilteredApps(a: OpenAppsActivity) = a.filteredData
+        @JvmStatic fun getAppList(a: OpenAppsActivity) = a.allApps
         fun OpenAppsActivity?.getPm() = this?.mPm
     }
 }

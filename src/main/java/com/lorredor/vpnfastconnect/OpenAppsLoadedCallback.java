@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorredor.vpnfastconnect.ads.AppPackage;
 
-import e.e.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Receives the loaded apps, hides the loading view and fills both lists.
  */
-final class OpenAppsLoadedCallback extends Lambda implements Function1 {
+final class OpenAppsLoadedCallback extends Lambda<Unit> implements Function1<ArrayList<AppPackage>, Unit> {
     final OpenAppsActivity activity;
 
     OpenAppsLoadedCallback(OpenAppsActivity activity) {
@@ -26,9 +26,9 @@ final class OpenAppsLoadedCallback extends Lambda implements Function1 {
     }
 
     public final void updateApps(ArrayList<AppPackage> apps) {
-        g_2.b(apps, "apps");
-        LinearLayout linearLayout = (LinearLayout)this.activity._$_findCachedViewById(ViewIds.loading);
-        g_2.a((Object)linearLayout, "loading");
+        Intrinsics.checkParameterIsNotNull(apps, "apps");
+        LinearLayout linearLayout = (LinearLayout)this.activity.findViewById(ViewIds.loading);
+        Intrinsics.checkExpressionValueIsNotNull((Object)linearLayout, "loading");
         // The value 8 is View.GONE, so the loading view takes up no space.
         linearLayout.setVisibility(8);
         // Both lists are cleared before refilling, so a repeated load never duplicates entries.
@@ -36,7 +36,7 @@ final class OpenAppsLoadedCallback extends Lambda implements Function1 {
         OpenAppsActivity.getFilteredApps(this.activity).addAll(apps);
         OpenAppsActivity.getAppList(this.activity).clear();
         OpenAppsActivity.getAppList(this.activity).addAll(apps);
-        RecyclerView recyclerView = (RecyclerView)this.activity._$_findCachedViewById(ViewIds.recyclerView);
+        RecyclerView recyclerView = (RecyclerView)this.activity.findViewById(ViewIds.recyclerView);
         if (recyclerView != null) {
             // The redraw runs 200 ms later, and only if the list view is present.
             recyclerView.postDelayed(new RecyclerRefreshRunnable(this), 200L);
@@ -44,8 +44,8 @@ final class OpenAppsLoadedCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object object) {
-        this.updateApps((ArrayList<AppPackage>) object);
+    public Unit invoke(ArrayList<AppPackage> object) {
+        this.updateApps(object);
         return Unit.INSTANCE;
     }
 }

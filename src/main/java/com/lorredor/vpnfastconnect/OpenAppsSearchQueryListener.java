@@ -2,7 +2,7 @@ package com.lorredor.vpnfastconnect;
 
 import androidx.appcompat.widget.SearchView;
 
-import e.e.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filters the apps list on every keystroke and on submit with the same text.
@@ -17,14 +17,14 @@ implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        g_2.b(newText, "newText");
+        Intrinsics.checkParameterIsNotNull(newText, "newText");
         OpenAppsActivity.getAdapter(this.activity).filter(newText);
         return true;
     }
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        g_2.b(query, "query");
+        Intrinsics.checkParameterIsNotNull(query, "query");
         OpenAppsActivity.getAdapter(this.activity).filter(query);
         return true;
     }

@@ -10,7 +10,7 @@ import com.lorredor.vpnfastconnect.ads.AppPackage;
 import com.lorredor.vpnfastconnect.ui.AppUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import e.e.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the app's store page by package name, or falls back to its stored link.
@@ -35,7 +35,7 @@ final class OpenMarketAppClickListener implements View.OnClickListener {
             OpenAppsActivity openAppsActivity = this.owner.activity;
             String string = this.appInfo.getPackageName();
             if (string == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
             }
             AppUtils.openInMarket(openAppsActivity, string);
         } else {

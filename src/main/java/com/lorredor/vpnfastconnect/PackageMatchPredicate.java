@@ -2,7 +2,7 @@ package com.lorredor.vpnfastconnect;
 
 import com.lorredor.vpnfastconnect.ads.AppPackage;
 
-import e.e.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -20,10 +20,10 @@ final class PackageMatchPredicate extends Lambda implements Function1 {
     }
 
     public final boolean matchesPackage(AppPackage it) {
-        g_2.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         // The row is looked up at call time, so the filtered list must not shrink between the
         // click and this call.
-        return g_2.a((Object)it.getPackageName(), (Object)((AppPackage) DisallowAppActivity.getFilteredData(this.parent.adapter.activity).get(this.parent.position)).getPackageName());
+        return Intrinsics.areEqual((Object)it.getPackageName(), (Object)((AppPackage) DisallowAppActivity.getFilteredData(this.parent.adapter.activity).get(this.parent.position)).getPackageName());
     }
 
     @Override

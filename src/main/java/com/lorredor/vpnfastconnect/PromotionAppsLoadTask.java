@@ -9,7 +9,7 @@ import com.lorredor.vpnfastconnect.ui.AppUtils;
 
 import de.blinkt.openvpn.core.ICSOpenVPNApplication;
 
-import e.e.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -26,19 +26,19 @@ public final class PromotionAppsLoadTask extends AsyncTask<Void, Void, ArrayList
 	private Function1<? super ArrayList<AppPackage>, Unit> listener;
 
 	public PromotionAppsLoadTask(Activity activity, Function1<? super ArrayList<AppPackage>, Unit> listener) {
-		g_2.b(activity, "activity");
-		g_2.b(listener, "listener");
+		Intrinsics.checkParameterIsNotNull(activity, "activity");
+		Intrinsics.checkParameterIsNotNull(listener, "listener");
 		this.activity = activity;
 		this.listener = listener;
 	}
 
 	@Override
 	protected ArrayList<AppPackage> doInBackground(Void... params) {
-		g_2.b(params, "params");
-		final ArrayList<AppPackage> listApp = ICSOpenVPNApplication.c.getAndroid().getListPromotionApp();
+		Intrinsics.checkParameterIsNotNull(params, "params");
+		final ArrayList<AppPackage> listApp = ICSOpenVPNApplication.config.getAndroid().getListPromotionApp();
 		// A null list from the application is replaced by an empty one, so the fixed entries below
 		// are still added.
-		ArrayList<AppPackage> launchApps = (listApp != null) ? listApp : new ArrayList<>();
+		ArrayList<AppPackage> launchApps = (listApp != null) ? new ArrayList<>(listApp) : new ArrayList<>();
 		for (AppPackage data : launchApps) {
 			// Null package names become empty ones so the lookup loop below never meets a null.
 			if (data.getPackageName() == null) {
@@ -91,7 +91,7 @@ public final class PromotionAppsLoadTask extends AsyncTask<Void, Void, ArrayList
 		for(int i = 0; i < total; i ++) {
 			String packageName = launchApps.get(i).getPackageName();
 			if (packageName == null) {
-				g_2.a();
+				Intrinsics.throwNpe();
 			}
 			// An installed app's details replace the entry at the same index, keeping the list
 			// order.
@@ -108,7 +108,7 @@ public final class PromotionAppsLoadTask extends AsyncTask<Void, Void, ArrayList
 
 	@Override
 	protected void onPostExecute(ArrayList<AppPackage> apps) {
-		g_2.b(apps, "apps");
+		Intrinsics.checkParameterIsNotNull(apps, "apps");
 		// The listener runs before the base call and on the main thread, so it may touch views.
 		listener.invoke(apps);
 		super.onPostExecute(apps);

@@ -14,7 +14,7 @@ final class RecyclerRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RecyclerView view = (RecyclerView) this.owner.activity._$_findCachedViewById(ViewIds.recyclerView);
+        RecyclerView view = (RecyclerView) this.owner.activity.findViewById(ViewIds.recyclerView);
         // The view or its adapter may already be gone when the delayed run fires.
         if (view != null) {
             RecyclerView.Adapter adapter = view.getAdapter();

@@ -22,7 +22,7 @@ public class SettingActivity extends AppCompatActivity {
     /**
      * Type 1 gives the Play link and type 2 the App Store link. Any other value gives both.
      */
-    private String getShareText(int type) {
+    String getShareText(int type) {
         if (type == 1) {
             return "VPNFastConnect in Google Play:\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
         }
@@ -33,7 +33,7 @@ public class SettingActivity extends AppCompatActivity {
                 + "\n\nVPNFastConnect in Apple store:\n" + "https://itunes.apple.com/vn/app/secure-vpn-and-fast-connect/idAPP_STORE_ID?mt=8";
     }
 
-    private void shareApp(String text) {
+    void shareApp(String text) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, text);
@@ -92,13 +92,13 @@ public class SettingActivity extends AppCompatActivity {
 
             case R.id.shareAppBtn:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.b(R.string.share);
-                builder.a(R.string.share_description);
-                builder.c(R.string.android, new ShareAndroidClickListener(this));
-                builder.a(R.string.ios, new ShareIosClickListener(this));
-                builder.b(R.string.both, new ShareBothClickListener(this));
+                builder.setTitle(R.string.share);
+                builder.setMessage(R.string.share_description);
+                builder.setPositiveButton(R.string.android, new ShareAndroidClickListener(this));
+                builder.setNegativeButton(R.string.ios, new ShareIosClickListener(this));
+                builder.setNeutralButton(R.string.both, new ShareBothClickListener(this));
                 // Shows the share dialog with three choices, one for each text type.
-                builder.c();
+                builder.show();
                 return;
 
             case R.id.faqBtn:
@@ -113,11 +113,8 @@ public class SettingActivity extends AppCompatActivity {
                 String to = "support@mail.example";
                 String subject = "About your application";
                 String message = "";
-                // SENDTO is given no mailto data, so which apps can handle it depends on the
-                // installed clients.
-                Intent email = new Intent(Intent.ACTION_SENDTO);
-                email.setType("text/html");
-                email.putExtra(Intent.EXTRA_EMAIL, to);
+                Intent email = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+                email.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
                 email.putExtra(Intent.EXTRA_SUBJECT, subject);
                 email.putExtra(Intent.EXTRA_TEXT, message);
                 intent = Intent.createChooser(email, "Send Email");

@@ -21,7 +21,7 @@ class ShareAndroidClickListener implements DialogInterface.OnClickListener {
         SettingActivity settingActivity2 = this.settingActivity;
         // The number 1 is the Android variant. The two sibling listeners use 2 for iOS and 3 for
         // both platforms.
-        SettingActivity.access$1600(settingActivity2, SettingActivity.access$1500(settingActivity2, 1));
+        settingActivity2.shareApp(settingActivity2.getShareText(1));
         Bundle bundle = new Bundle();
         bundle.putString("code", "Android");
         // A FirebaseAnalytics instance is fetched from the activity on every click rather than

@@ -22,7 +22,7 @@ class ShareBothClickListener implements DialogInterface.OnClickListener {
         // The argument 3 is the only value that separates this handler from its iOS (2) and
         // Android (1) counterparts. The result of the first call is passed straight into the
         // second.
-        SettingActivity.access$1600(settingActivity2, SettingActivity.access$1500(settingActivity2, 3));
+        settingActivity2.shareApp(settingActivity2.getShareText(3));
         Bundle bundle = new Bundle();
         // The analytics event is logged only after the share call returns. If that call throws, no
         // event is recorded.

@@ -22,7 +22,7 @@ class ShareIosClickListener implements DialogInterface.OnClickListener {
         SettingActivity settingActivity2 = this.settingActivity;
         // The number 2 must stay paired with the "iOS" label logged below. Changing one without
         // the other would make the analytics disagree with the share that actually happened.
-        SettingActivity.access$1600(settingActivity2, SettingActivity.access$1500(settingActivity2, 2));
+        settingActivity2.shareApp(settingActivity2.getShareText(2));
         Bundle bundle = new Bundle();
         // The event is named "shareApp" and carries a single string parameter, "code". The three
         // listeners differ only in this value and the number passed above.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorredor.vpnfastconnect.ads.AppPackage;
 import com.lorredor.vpnfastconnect.ui.Logger;
 
-import e.e.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -33,7 +33,7 @@ final class ToggleAppClickListener implements View.OnClickListener {
                 index = -1;
                 break;
             }
-            if (g_2.a((Object)((AppPackage) iterator.next()).getPackageName(), (Object)((AppPackage) DisallowAppActivity.getFilteredData(this.adapter.activity).get(this.position)).getPackageName())) {
+            if (Intrinsics.areEqual((Object)((AppPackage) iterator.next()).getPackageName(), (Object)((AppPackage) DisallowAppActivity.getFilteredData(this.adapter.activity).get(this.position)).getPackageName())) {
                 break;
             }
             index++;
@@ -47,7 +47,7 @@ final class ToggleAppClickListener implements View.OnClickListener {
             Logger.logDebug("nowvpn", "removing from allowed apps" + this.adapter.activity.getPackageName());
             // Removes every entry whose package name matches the row, not only the one found at
             // index.
-            e.a.g_2.a(DisallowAppActivity.getAllowedApps(this.adapter.activity), new PackageMatchPredicate(this));
+            kotlin.collections.CollectionsKt.removeAll(DisallowAppActivity.getAllowedApps(this.adapter.activity), new PackageMatchPredicate(this));
         }
         // Only this row is redrawn, since only its allowed state changed.
         adapter.notifyItemChanged(this.position);

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.n;
+import com.android.billingclient.api.Purchase;
 import com.lorredor.vpnfastconnect.base.BaseActivity;
 
 import java.util.List;
@@ -37,15 +37,15 @@ public class UpgradePlanActivity extends BaseActivity {
     TextView feePlan3Tv;
 
     @Override
-    protected void updatePurchases(List<n> list, boolean firstQuery) {
+    protected void updatePurchases(List<Purchase> list, boolean firstQuery) {
         super.updatePurchases(list, firstQuery);
 
-        // plan1Price is taken from the first purchase whose e() is "plan01". Nothing shown reads
+        // plan1Price is taken from the first purchase whose getSku() is "plan01". Nothing shown reads
         // it.
         if (list != null) {
-            for (n purchase : list) {
-                if (purchase.e().equals("plan01")) {
-                    plan1Price = purchase.c();
+            for (Purchase purchase : list) {
+                if (purchase.getSku().equals("plan01")) {
+                    plan1Price = purchase.getOrderId();
                     break;
                 }
             }
@@ -100,36 +100,36 @@ public class UpgradePlanActivity extends BaseActivity {
         // stay.
         if (details != null && details.size() > 0) {
             for (SkuDetails detail : details) {
-                if (detail.b().equals("plan02_2_1")) {
+                if (detail.getSku().equals("plan02_2_1")) {
                     if (!hasPlan02OneMonth) {
-                        costPlan1Tv.setText(detail.a());
+                        costPlan1Tv.setText(detail.getPrice());
                     }
-                    plan1Id = detail.b();
+                    plan1Id = detail.getSku();
                 }
-                if (detail.b().equals("plan02_2_3")) {
+                if (detail.getSku().equals("plan02_2_3")) {
                     if (!hasPlan02ThreeMonths) {
-                        costPlan2Tv.setText(detail.a());
+                        costPlan2Tv.setText(detail.getPrice());
                     }
-                    plan2Id = detail.b();
+                    plan2Id = detail.getSku();
                 }
-                if (detail.b().equals("plan02_2_12")) {
+                if (detail.getSku().equals("plan02_2_12")) {
                     if (!hasPlan02TwelveMonths) {
-                        costPlan3Tv.setText(detail.a());
+                        costPlan3Tv.setText(detail.getPrice());
                     }
-                    plan3Id = detail.b();
+                    plan3Id = detail.getSku();
                 }
 
                 // The fee ids are separate store items shown beside each plan's price.
-                if (detail.b().equals("fee02_1") && !hasPlan02OneMonth) {
-                    feePlan1Tv.setText(detail.a());
+                if (detail.getSku().equals("fee02_1") && !hasPlan02OneMonth) {
+                    feePlan1Tv.setText(detail.getPrice());
                 }
 
-                if (detail.b().equals("fee02_3") && !hasPlan02ThreeMonths) {
-                    feePlan2Tv.setText(detail.a());
+                if (detail.getSku().equals("fee02_3") && !hasPlan02ThreeMonths) {
+                    feePlan2Tv.setText(detail.getPrice());
                 }
 
-                if (detail.b().equals("fee02_12") && !hasPlan02TwelveMonths) {
-                    feePlan3Tv.setText(detail.a());
+                if (detail.getSku().equals("fee02_12") && !hasPlan02TwelveMonths) {
+                    feePlan3Tv.setText(detail.getPrice());
                 }
             }
         }
@@ -163,12 +163,12 @@ public class UpgradePlanActivity extends BaseActivity {
         if (plan1Id != null && billingClient != null) {
 
             // Builds a "subs" purchase flow for the chosen plan id.
-            BillingFlowParams flowParams = BillingFlowParams.h()
-                    .a(plan1Id)
-                    .b("subs")
-                    .a();
+            BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                    .setSku(plan1Id)
+                    .setType("subs")
+                    .build();
 
-            billingClient.a(this, flowParams);
+            billingClient.launchBillingFlow(this, flowParams);
         } else {
             Toast.makeText(this, R.string.no_error_found, Toast.LENGTH_SHORT).show();
         }
@@ -181,12 +181,12 @@ public class UpgradePlanActivity extends BaseActivity {
 
         if (plan2Id != null && billingClient != null) {
 
-            BillingFlowParams flowParams = BillingFlowParams.h()
-                    .a(plan2Id)
-                    .b("subs")
-                    .a();
+            BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                    .setSku(plan2Id)
+                    .setType("subs")
+                    .build();
 
-            billingClient.a(this, flowParams);
+            billingClient.launchBillingFlow(this, flowParams);
         } else {
             Toast.makeText(this, R.string.no_error_found, Toast.LENGTH_SHORT).show();
         }
@@ -199,12 +199,12 @@ public class UpgradePlanActivity extends BaseActivity {
 
         if (plan3Id != null && billingClient != null) {
 
-            BillingFlowParams flowParams = BillingFlowParams.h()
-                    .a(plan3Id)
-                    .b("subs")
-                    .a();
+            BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                    .setSku(plan3Id)
+                    .setType("subs")
+                    .build();
 
-            billingClient.a(this, flowParams);
+            billingClient.launchBillingFlow(this, flowParams);
         } else {
             Toast.makeText(this, R.string.no_error_found, Toast.LENGTH_SHORT).show();
         }

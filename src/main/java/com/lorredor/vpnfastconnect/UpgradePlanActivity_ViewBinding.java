@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the upgrade screen's views into the activity's fields and wires its four buttons; unbind
@@ -28,26 +28,26 @@ public class UpgradePlanActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.plan1Tv = c_2.b(source, R.id.plan1Tv, "field 'plan1Tv'", TextView.class);
-    target.costPlan1Tv = c_2.b(source, R.id.costPlan1Tv, "field 'costPlan1Tv'", TextView.class);
-    target.plan2Tv = c_2.b(source, R.id.plan2Tv, "field 'plan2Tv'", TextView.class);
-    target.costPlan2Tv = c_2.b(source, R.id.costPlan2Tv, "field 'costPlan2Tv'", TextView.class);
-    target.plan3Tv = c_2.b(source, R.id.plan3Tv, "field 'plan3Tv'", TextView.class);
-    target.costPlan3Tv = c_2.b(source, R.id.costPlan3Tv, "field 'costPlan3Tv'", TextView.class);
-    target.feePlan1Tv = c_2.b(source, R.id.feePlan1Tv, "field 'feePlan1Tv'", TextView.class);
-    target.feePlan2Tv = c_2.b(source, R.id.feePlan2Tv, "field 'feePlan2Tv'", TextView.class);
-    target.feePlan3Tv = c_2.b(source, R.id.feePlan3Tv, "field 'feePlan3Tv'", TextView.class);
+    target.plan1Tv = Utils.findRequiredViewAsType(source, R.id.plan1Tv, "field 'plan1Tv'", TextView.class);
+    target.costPlan1Tv = Utils.findRequiredViewAsType(source, R.id.costPlan1Tv, "field 'costPlan1Tv'", TextView.class);
+    target.plan2Tv = Utils.findRequiredViewAsType(source, R.id.plan2Tv, "field 'plan2Tv'", TextView.class);
+    target.costPlan2Tv = Utils.findRequiredViewAsType(source, R.id.costPlan2Tv, "field 'costPlan2Tv'", TextView.class);
+    target.plan3Tv = Utils.findRequiredViewAsType(source, R.id.plan3Tv, "field 'plan3Tv'", TextView.class);
+    target.costPlan3Tv = Utils.findRequiredViewAsType(source, R.id.costPlan3Tv, "field 'costPlan3Tv'", TextView.class);
+    target.feePlan1Tv = Utils.findRequiredViewAsType(source, R.id.feePlan1Tv, "field 'feePlan1Tv'", TextView.class);
+    target.feePlan2Tv = Utils.findRequiredViewAsType(source, R.id.feePlan2Tv, "field 'feePlan2Tv'", TextView.class);
+    target.feePlan3Tv = Utils.findRequiredViewAsType(source, R.id.feePlan3Tv, "field 'feePlan3Tv'", TextView.class);
     // The description names the handler method, so a missing view is reported against that method.
-    view = c_2.a(source, R.id.backBtn, "method 'onBackBtnClicked'");
+    view = Utils.findRequiredView(source, R.id.backBtn, "method 'onBackBtnClicked'");
     backBtnView = view;
-    view.setOnClickListener(new UpgradePlanBackClickListener(this, target));
-    view = c_2.a(source, R.id.plan1Btn, "method 'onPlan1BtnClicked'");
+    view.setOnClickListener(new UpgradeBackClickListener(this, target));
+    view = Utils.findRequiredView(source, R.id.plan1Btn, "method 'onPlan1BtnClicked'");
     plan1BtnView = view;
     view.setOnClickListener(new UpgradePlan1ClickListener(this, target));
-    view = c_2.a(source, R.id.plan2Btn, "method 'onPlan2BtnClicked'");
+    view = Utils.findRequiredView(source, R.id.plan2Btn, "method 'onPlan2BtnClicked'");
     plan2BtnView = view;
     view.setOnClickListener(new UpgradePlan2ClickListener(this, target));
-    view = c_2.a(source, R.id.plan3Btn, "method 'onPlan3BtnClicked'");
+    view = Utils.findRequiredView(source, R.id.plan3Btn, "method 'onPlan3BtnClicked'");
     plan3BtnView = view;
     view.setOnClickListener(new UpgradePlan3ClickListener(this, target));
   }

@@ -1,17 +1,17 @@
 package com.lorredor.vpnfastconnect;
 
-import b.h.h.d_2;
+import androidx.core.util.Pair;
 
 import com.lorredor.vpnfastconnect.database.VPNObject;
-import com.lorredor.vpnfastconnect.vpn.ProfileLoader;
+import com.lorredor.vpnfastconnect.base.BaseActivity;
 
-import de.blinkt.openvpn.k;
+import de.blinkt.openvpn.VpnProfile;
 
 /**
  * Once a server profile has loaded, names it by country, remembers the country and starts the
  * connection.
  */
-class VpnProfileSelectedCallback implements ProfileLoader.ProfileCallback {
+class VpnProfileSelectedCallback implements BaseActivity.ProfileCallback {
 	final ListVPNOfCountryActivity activity;
 	final VPNObject server;
 
@@ -21,10 +21,10 @@ class VpnProfileSelectedCallback implements ProfileLoader.ProfileCallback {
 	}
 
 	@Override
-	public void onProfileReady(String fileName, k profile) {
+	public void onProfileReady(String fileName, VpnProfile profile) {
 		// The profile is given the server's long country name before it is launched.
-		profile.e = server.getCountryLong();
-		activity.rememberCountry(new d_2<String, String>(server.getCountryShort(), server.getCountryLong()));
+		profile.mName = server.getCountryLong();
+		activity.saveLastConnected(new Pair<String, String>(server.getCountryShort(), server.getCountryLong()));
 		activity.launchVpnProfile(fileName, profile, server.getCountryShort(), server.getHostName());
 		// The progress indicator is hidden only after the launch call has returned.
 		activity.hideProgress();

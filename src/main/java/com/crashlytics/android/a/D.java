@@ -5,17 +5,17 @@ import java.util.Random;
 /**
  * Wraps another backoff and multiplies each delay by a random factor.
  */
-class D implements d.a.a.a.a.c.a.a_2
+class D implements io.fabric.sdk.android.services.concurrency.internal.Backoff
 {
-    final d.a.a.a.a.c.a.a_2 a;
+    final io.fabric.sdk.android.services.concurrency.internal.Backoff a;
     final double c;
     final Random b;
     
-    public D(final d.a.a.a.a.c.a.a_2 backoff, final double jitterPercent) {
+    public D(final io.fabric.sdk.android.services.concurrency.internal.Backoff backoff, final double jitterPercent) {
         this(backoff, jitterPercent, new Random());
     }
     
-    public D(final d.a.a.a.a.c.a.a_2 backoff, final double jitterPercent, final Random random) {
+    public D(final io.fabric.sdk.android.services.concurrency.internal.Backoff backoff, final double jitterPercent, final Random random) {
         // Percents outside 0 to 1 would allow a negative factor or a range wider than double the
         // base delay.
         if (jitterPercent < 0.0 || jitterPercent > 1.0) {

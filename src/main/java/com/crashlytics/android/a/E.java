@@ -7,9 +7,9 @@ package com.crashlytics.android.a;
 class E
 {
     long a;
-    private d.a.a.a.a.c.a.e_2 b;
+    private io.fabric.sdk.android.services.concurrency.internal.RetryState b;
     
-    public E(final d.a.a.a.a.c.a.e_2 retryState) {
+    public E(final io.fabric.sdk.android.services.concurrency.internal.RetryState retryState) {
         if (retryState == null) {
             throw new NullPointerException("retryState must not be null");
         }

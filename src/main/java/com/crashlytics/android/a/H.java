@@ -4,16 +4,16 @@ import android.content.Context;
 
 import java.util.UUID;
 
-class H extends d.a.a.a.a.d.c_2<M>
+class H extends io.fabric.sdk.android.services.events.EventsFilesManager<com.crashlytics.android.answers.SessionEvent>
 {
-    private d.a.a.a.a.g.b_2 h;
+    private io.fabric.sdk.android.services.settings.AnalyticsSettingsData h;
     
-    H(final Context context, final O o, final d.a.a.a.a.b.n timeProvider, final d.a.a.a.a.d.d_2 storage) {
+    H(final Context context, final com.crashlytics.android.answers.SessionEventTransform o, final io.fabric.sdk.android.services.common.CurrentTimeProvider timeProvider, final io.fabric.sdk.android.services.events.EventsStorage storage) {
         // 100 is passed to the superclass as the base limit.
         super(context, o, timeProvider, storage, 100);
     }
     
-    void a(final d.a.a.a.a.g.b_2 settings) {
+    void a(final io.fabric.sdk.android.services.settings.AnalyticsSettingsData settings) {
         this.h = settings;
     }
     
@@ -25,14 +25,14 @@ class H extends d.a.a.a.a.d.c_2<M>
     
     @Override
     protected int e() {
-        final d.a.a.a.a.g.b_2 settings = this.h;
+        final io.fabric.sdk.android.services.settings.AnalyticsSettingsData settings = this.h;
         // Until settings arrive, the superclass default is used.
         return (settings == null) ? super.e() : settings.c;
     }
     
     @Override
     protected int f() {
-        final d.a.a.a.a.g.b_2 settings = this.h;
+        final io.fabric.sdk.android.services.settings.AnalyticsSettingsData settings = this.h;
         return (settings == null) ? super.f() : settings.e;
     }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.h.d_2;
+import androidx.core.util.Pair;
 
 import com.lorredor.vpnfastconnect.R;
 import com.lorredor.vpnfastconnect.ViewIds;
@@ -18,7 +18,7 @@ import com.lorredor.vpnfastconnect.database.AppDatabaseHolder;
 import com.lorredor.vpnfastconnect.database.VPNObject;
 import com.lorredor.vpnfastconnect.database.dao.VpnDao;
 
-import de.blinkt.openvpn.k;
+import de.blinkt.openvpn.VpnProfile;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,15 +38,15 @@ public final class ListVIPVPNActivity extends BaseActivity {
       activity.hideProgress();
    }
 
-   public static final void setSelectedCountry(ListVIPVPNActivity activity, d_2 country) {
-      activity.setSelectedCountry(country);
+   public static final void setSelectedCountry(ListVIPVPNActivity activity, Pair<String, String> country) {
+      activity.saveLastConnected(country);
    }
 
    public static final void showMessage(ListVIPVPNActivity activity, String message) {
       activity.showProgress(message);
    }
 
-   public static final void connectVpn(ListVIPVPNActivity activity, String profileName, k profile, String countryCode, String hostName) {
+   public static final void connectVpn(ListVIPVPNActivity activity, String profileName, VpnProfile profile, String countryCode, String hostName) {
       activity.launchVpnProfile(profileName, profile, countryCode, hostName);
    }
 

@@ -44,7 +44,7 @@ public final class PolicyActivity extends AppCompatActivity {
       Toolbar toolbar = (Toolbar)this._$_findCachedViewById(ViewIds.toolbar);
       // The title is set both on the activity and directly on the toolbar.
       toolbar.setTitle("Privacy policy");
-      ((Toolbar)this._$_findCachedViewById(ViewIds.toolbar)).setTitleTextColor(AppUtils.getColor(R.color.white));
+      ((Toolbar)this._$_findCachedViewById(ViewIds.toolbar)).setTitleTextColor(AppUtils.getAppColor(R.color.white));
       ((Toolbar)this._$_findCachedViewById(ViewIds.toolbar)).setNavigationIcon(R.drawable.ic_close_white_24dp);
       ((Toolbar)this._$_findCachedViewById(ViewIds.toolbar)).setNavigationOnClickListener(new PolicyCloseListener(this));
       WebView webView = (WebView)this._$_findCachedViewById(ViewIds.webView);

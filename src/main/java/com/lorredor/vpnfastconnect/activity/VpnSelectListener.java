@@ -1,11 +1,11 @@
 package com.lorredor.vpnfastconnect.activity;
 
-import b.h.h.d_2;
+import androidx.core.util.Pair;
 
 import com.lorredor.vpnfastconnect.base.BaseActivity;
 import com.lorredor.vpnfastconnect.database.VPNObject;
 
-import de.blinkt.openvpn.k;
+import de.blinkt.openvpn.VpnProfile;
 
 /**
  * Runs once the selected server's profile is ready: it records the country, starts the VPN, then
@@ -21,13 +21,13 @@ final class VpnSelectListener implements BaseActivity.ProfileCallback {
    }
 
    @Override
-   public final void onProfileReady(String profileName, k profile) {
+   public final void onProfileReady(String profileName, VpnProfile profile) {
       // Stores the long country name on the profile before it is launched.
-      profile.e = this.vpnObject.getCountryLong();
+      profile.mName = this.vpnObject.getCountryLong();
       ListVIPVPNActivity activity = this.parent.activity;
       String countryShort = this.vpnObject.getCountryShort();
       String countryLong = this.vpnObject.getCountryLong();
-      ListVIPVPNActivity.setSelectedCountry(activity, new d_2(countryShort, countryLong));
+      ListVIPVPNActivity.setSelectedCountry(activity, new Pair<>(countryShort, countryLong));
       activity = this.parent.activity;
       String countryCode = this.vpnObject.getCountryShort();
       ListVIPVPNActivity.connectVpn(activity, profileName, profile, countryCode, this.vpnObject.getHostName());

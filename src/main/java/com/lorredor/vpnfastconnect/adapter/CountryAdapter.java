@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorredor.vpnfastconnect.R;
 import com.bumptech.glide.Glide;
 
-import de.blinkt.openvpn.core.S;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,7 +71,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
 
         // A row shows "connected" only when S.g() is non-empty, S.k() is true and the row code
         // equals S.g(); otherwise it shows VIP for "PRO" codes and Free for the rest.
-        if (TextUtils.isEmpty(S.g()) || !S.k() || !countries.get(position).first.equals(S.g())) {
+        if (TextUtils.isEmpty(VpnStatus.getCountryCode()) || !VpnStatus.isConnected() || !countries.get(position).first.equals(VpnStatus.getCountryCode())) {
             if (countries.get(position).first.startsWith("PRO")) {
                 holder.feeView.setText("VIP");
                 holder.feeView.setBackgroundColor(Color.parseColor("#F4791F"));

@@ -101,7 +101,7 @@ public final class InstalledAppAdapter extends RecyclerView.Adapter<InstalledApp
 
     @Override
     public InstalledAppViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new InstalledAppViewHolder(AppUtils.inflate(viewGroup, R.layout.item_grid_app));
+        return new InstalledAppViewHolder(AppUtils.inflateView(viewGroup, R.layout.item_grid_app));
     }
 
     /**

@@ -16,7 +16,7 @@ import com.lorredor.vpnfastconnect.R;
 import com.lorredor.vpnfastconnect.database.VPNObject;
 import com.bumptech.glide.Glide;
 
-import de.blinkt.openvpn.core.S;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class VpnAdapter extends RecyclerView.Adapter<VpnAdapter.VpnViewHolder> {
         }
         // getHostName is only read when S.c() is non-empty and S.k() is true, and a null host name
         // then throws.
-        if (TextUtils.isEmpty(S.c()) || !S.k() || !this.vpns.get(position).getHostName().equals(S.c())) {
+        if (TextUtils.isEmpty(VpnStatus.getHostName()) || !VpnStatus.isConnected() || !this.vpns.get(position).getHostName().equals(VpnStatus.getHostName())) {
             holder.feeView.setText("Free");
             holder.feeView.setBackgroundColor(Color.parseColor("#7ED321"));
             holder.itemView.setOnClickListener(new VpnItemClickListener(this, position));

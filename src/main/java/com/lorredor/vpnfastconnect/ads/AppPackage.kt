@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * appName has no default, so the constructor always needs it; appIcon -1 means no local icon.
  */
-data class AppPackage(
+data class AppPackage @JvmOverloads constructor(
     @SerializedName("package")
     var packageName: String = "",
 

@@ -10,5 +10,5 @@ data class ConfigModel(
     var apiDomain: String = "http://config-host.example",
     var webDomain: String = "http://portal-host.example",
     var topServerAutoConnect: Int = 5,
-    var android: AndroidConfig = AndroidConfig()
+    var android: AndroidModel = AndroidModel()
 )

@@ -48,9 +48,9 @@ class BannerAdRunnable implements Runnable {
          // The connect screen uses its own ad unit id; every other screen uses the bottom banner
          // id.
          if (this.baseActivity instanceof LaunchVPNActivity) {
-            adUnitId = ICSOpenVPNApplication.c.getAndroid().getAdsSystem().getAdmob().getIdBannerConnectScreenAds();
+            adUnitId = ICSOpenVPNApplication.config.getAndroid().getAdsSystem().getAdmob().getIdBannerConnectScreenAds();
          } else {
-            adUnitId = ICSOpenVPNApplication.c.getAndroid().getAdsSystem().getAdmob().getIdBannerBottomAds();
+            adUnitId = ICSOpenVPNApplication.config.getAndroid().getAdsSystem().getAdmob().getIdBannerBottomAds();
          }
 
          this.baseActivity.adView.setAdUnitId(adUnitId);

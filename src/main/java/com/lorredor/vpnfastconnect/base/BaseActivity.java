@@ -51,8 +51,8 @@ import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.Preferences;
 import de.blinkt.openvpn.core.ProfileManager;
 import de.blinkt.openvpn.core.VpnStatus;
-import de.blinkt.openvpn.core.c_2;
-import de.blinkt.openvpn.core.i_2;
+import de.blinkt.openvpn.core.ConfigParser;
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
 import de.blinkt.openvpn.fragments.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -60,6 +60,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
+import java.io.StringReader;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,8 +70,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
 
     protected boolean resumed;
     protected BillingClient billingClient;
-    protected c.a.b.a.a_2 serviceBinder;
-    protected i_2 vpnManager;
+    protected com.android.vending.billing.IInAppBillingService serviceBinder;
+    protected IOpenVPNServiceInternal vpnManager;
     protected boolean hasPlan01 = false;
     protected boolean hasPlan02 = false;
     protected boolean hasPlan02OneMonth = false;
@@ -112,7 +113,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
         }
     }
 
-    private void queryPurchases()
+    void queryPurchases()
     {
         List<String> skuList = new ArrayList<> ();
         skuList.add("plan02_2_1");
@@ -153,13 +154,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
 
     }
 
-    private void loadFanInterstitial()
+    void loadFanInterstitial()
     {
         if (fanInterstitialAd==null)
         {
             fanInterstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FAN_PLACEMENT_ID");
         }
-        com.lorredor.vpnfastconnect.base.InterstitialAdListener interstitialAdListener = new FanInterstitialListener(this);
+        com.facebook.ads.InterstitialAdListener interstitialAdListener = new FanInterstitialListener(this);
 
         fanInterstitialAd.setAdListener(interstitialAdListener);
 
@@ -172,13 +173,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
         adMobInterstitial.loadAd(buildAdRequest());
     }
 
-    private void loadFanBanner()
+    void loadFanBanner()
     {
         try {
             if (fanAdView==null) {
-                AdSize adSize = AdSize.c;
+                AdSize adSize = AdSize.BANNER_HEIGHT_50;
 
-                fanAdView = new com.facebook.ads.AdView(this, ICSOpenVPNApplication.c.getAndroid().getAdsSystem().getFan().getAdsId(), adSize);
+                fanAdView = new com.facebook.ads.AdView(this, ICSOpenVPNApplication.config.getAndroid().getAdsSystem().getFan().getAdsId(), adSize);
 
                 WeakReference<BaseActivity> weakReference = new WeakReference<>(this);
                 fanAdView.setAdListener(new FanBannerListener(this, weakReference));
@@ -198,7 +199,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
 
                     } catch (Exception e) {
                         adsFailed = true;
-                        if (VpnPrefs.isFanAdsEnabled()) {
+                        if (VpnPrefs.isFanAdsNetwork()) {
                             showBannerAd();
                         }
                     }
@@ -208,7 +209,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
         catch (Exception e1)
         {
             adsFailed = true;
-            if (VpnPrefs.isFanAdsEnabled())
+            if (VpnPrefs.isFanAdsNetwork())
             {
                 showBannerAd();
             }
@@ -245,11 +246,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
     protected void loadCountryVpns(Pair<String, String> country) {
         showProgress("Loading...");
 
-        ConnectionUtils.fetcher.fetchServersByCountry(country.first, true, list -> {
+        ConnectionUtils.fetcher.getVpns(country.first, true, list -> {
             hideProgress();
 
             if (list == null || list.isEmpty()) {
-                list = AppDatabaseHolder.getDatabase().vpnDao().getVpnsByCountry(country.first);
+                list = AppDatabaseHolder.getDatabase().vpnDao().getVpnObjectsByCountry(country.first);
                 if (list == null || list.isEmpty())
                 {
                     showVpnUnavailableDialog("VPN");
@@ -265,7 +266,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
         showProgress("Loading...");
 
         WeakReference<BaseActivity> weakReference = new WeakReference<>(this);
-        ConnectionUtils.fetcher.fetchRandomServers(list -> {
+        ConnectionUtils.fetcher.fetchBackupVpns(list -> {
             if (weakReference.get()==null) return null;
             if (list == null || list.isEmpty()) {
                 weakReference.get().loadCountryVpnsWithFallback(country, true);
@@ -285,16 +286,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
     protected void loadCountryVpnsWithFallback(Pair<String, String> country, Boolean otherCountry) {
         showProgress("Loading...");
 
-        ConnectionUtils.fetcher.fetchServersByCountry(country.first, false, list -> {
+        ConnectionUtils.fetcher.getVpns(country.first, false, list -> {
             hideProgress();
 
             if (list == null || list.isEmpty()) {
                 if (otherCountry) {
-                    list = AppDatabaseHolder.getDatabase().vpnDao().getAllVpns();
+                    list = AppDatabaseHolder.getDatabase().vpnDao().getVpnObjectsOrdered();
                     if (list == null || list.isEmpty())
                         return null;
                 } else {
-                    list = AppDatabaseHolder.getDatabase().vpnDao().getVpnsByCountry(country.first);
+                    list = AppDatabaseHolder.getDatabase().vpnDao().getVpnObjectsByCountry(country.first);
                     if (list == null || list.isEmpty())
                     {
                         showVpnUnavailableDialog(country.second);
@@ -310,7 +311,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
 
     protected void loadVpnListSilently()
     {
-        ConnectionUtils.fetcher.fetchAllServers(list -> null);
+        ConnectionUtils.fetcher.fetchBackupVpns(list -> null);
     }
 
     protected void showVpnUnavailableDialog(String countryName) {
@@ -341,13 +342,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
         });
     }
 
-    protected void connectFirstVpn(List<VPNObject> list, int randNo, Pair<String, String> country, long delay){
+    protected void connectFirstVpn(List<? extends VPNObject> list, int randNo, Pair<String, String> country, long delay){
         connectFirstVpn(list, randNo, country, delay, true);
     }
 
-    protected void connectFirstVpn(List<VPNObject> list, int randNo, Pair<String, String> country, long delay, boolean delayConnect) {
-        ICSOpenVPNApplication.a.f.clear();
-        ICSOpenVPNApplication.a.f.addAll(list);
+    protected void connectFirstVpn(List<? extends VPNObject> list, int randNo, Pair<String, String> country, long delay, boolean delayConnect) {
+        ICSOpenVPNApplication.instance.vpnList.clear();
+        ICSOpenVPNApplication.instance.vpnList.addAll(list);
 
         VPNObject vpnObject = list.get(0);
         Logger.logDebug("progressListVpn", "VPN-" + vpnObject.getName());
@@ -362,11 +363,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
                 return;
 
             Logger.logDebug("startImportTask", "OnFinish");
-            profile.e = vpnObject.getCountryLong();
+            profile.mName = vpnObject.getCountryLong();
             activityWeakReference.get().saveLastConnected(country);
             if (activityWeakReference.get() instanceof LaunchVPNActivity) {
                 Logger.logDebug("startImportTask", "retryVPN");
-                ((LaunchVPNActivity) activityWeakReference.get()).retryVpn(name, profile, country.first);
+                ((LaunchVPNActivity) activityWeakReference.get()).connectProfile(name, profile, country.first);
             } else {
                 Logger.logDebug("startImportTask", "startVPN");
                 activityWeakReference.get().startVpnProfile(name, profile, country.first);
@@ -388,13 +389,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
         }
 
         connectThread = new Thread(() -> {
-            c_2 config = new c_2();
+            ConfigParser config = new ConfigParser();
+            vpnProfile = null;
 
             try {
-                config.a(vpnConfig);
-                vpnProfile = config.a();
+                config.parseConfig(new StringReader(vpnConfig));
+                vpnProfile = config.convertProfile();
                 applyCertificates(config, vpnProfile);
-            } catch (IOException | c_2.a_2 aE) {
+            } catch (IOException | ConfigParser.ConfigParseError aE) {
                 aE.printStackTrace();
             }
 
@@ -410,7 +412,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
         connectThread.start();
     }
 
-    void applyCertificates(c_2 config, VpnProfile profile) {
+    void applyCertificates(ConfigParser config, VpnProfile profile) {
         profile.mCaFilename = checkFileName(profile.mCaFilename, Utils.FileType.CA_CERTIFICATE, false);
         profile.mClientCertFilename = checkFileName(profile.mClientCertFilename, Utils.FileType.CLIENT_CERTIFICATE, false);
         profile.mClientKeyFilename = checkFileName(profile.mClientKeyFilename, Utils.FileType.KEYFILE, false);
@@ -447,22 +449,22 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
     public void updateState(String state, String logMessage, int ResourceId, ConnectionStatus level) {
         if (level == ConnectionStatus.LEVEL_CONNECTED) {
             runOnUiThread(() -> {
-                String ip = VpnStatus.e();
+                String ip = VpnStatus.getConnectionDetail();
 
                 if (resumed && !ip.equalsIgnoreCase(VpnPrefs.getLastIp(this))) {
-                    VpnPrefs.increaseCountConnected(this);
-                    VpnPrefs.setLastIp(this, ip);
+                    VpnPrefs.incrementConnectedCount(this);
+                    VpnPrefs.saveLastIp(this, ip);
 
-                    Logger.logDebug("getCountConnected", "" + VpnPrefs.getCountConnected(this));
+                    Logger.logDebug("getCountConnected", "" + VpnPrefs.getConnectedCount(this));
                     if (repeatPopupCount > 0) {
-                        if (VpnPrefs.getCountConnected(this) % repeatPopupCount == 0) {
-                            if (this instanceof LaunchVPNActivity) ((LaunchVPNActivity) this).showRepeatPopup();
+                        if (VpnPrefs.getConnectedCount(this) % repeatPopupCount == 0) {
+                            if (this instanceof LaunchVPNActivity) ((LaunchVPNActivity) this).showRatingDialog();
                         }
                     }
                 }
             });
         } else {
-            VpnPrefs.setLastIp(this, "");
+            VpnPrefs.saveLastIp(this, "");
         }
     }
 
@@ -587,9 +589,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
     }
 
     protected boolean tryReconnectLastVpn() {
-        if (VpnStatus.k() && !TextUtils.isEmpty(VpnStatus.g())) {
+        if (VpnStatus.isConnected() && !TextUtils.isEmpty(VpnStatus.getCountryCode())) {
             for (Pair<String, String> country : ListVPNActivity.countries) {
-                if (country.first.equals(VpnStatus.g())) {
+                if (country.first.equals(VpnStatus.getCountryCode())) {
                     VpnProfile profile = ProfileManager.get(this, VpnStatus.getLastConnectedVPNProfile());
                     if (country.second != null && profile == null) profile = ProfileManager.getInstance(this).getProfileByName(country.second);
 
@@ -625,7 +627,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
             }
         }
 
-        if (!adsFailed && VpnPrefs.isFanAdsEnabled()) {
+        if (!adsFailed && VpnPrefs.isFanAdsNetwork()) {
             loadFanBanner();
             return;
         }
@@ -658,12 +660,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
 
 
     private void loadConfig(boolean useConfigUrl) {
-        String vpnGateUrl = VpnPrefs.getBaseUrl(ICSOpenVPNApplication.a);
+        String vpnGateUrl = VpnPrefs.getApiUrl(ICSOpenVPNApplication.instance);
         String url_ = vpnGateUrl + "/CONFIG/config.json";
 
         Disposable disposable = (useConfigUrl && ICSOpenVPNApplication.b_4
-                ? ApiClientProvider.Companion.getInstance().getApi2().getConfigFromUrl(url_)
-                : ApiClientProvider.Companion.getInstance().getApi2().getConfig())
+                ? ApiClientProvider.Companion.getInstance().getApi().getConfigFromUrl(url_)
+                : ApiClientProvider.Companion.getInstance().getApi().getConfig())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((config, error) -> {
@@ -681,8 +683,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
 
                     if (config != null) {
                         String jsonStr = new Gson().toJson(config);
-                        VpnPrefs.saveConfigJson(BaseActivity.this, jsonStr);
-                        ICSOpenVPNApplication.c = config;
+                        VpnPrefs.saveConfig(BaseActivity.this, jsonStr);
+                        ICSOpenVPNApplication.config = config;
                     } else if (!ICSOpenVPNApplication.b_4) {
                         // Retry once with the config file URL
                         ICSOpenVPNApplication.b_4 = true;
@@ -721,14 +723,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
         if (hasPlan01 || hasPlan02 || hasPlan03) return;
         adMobInterstitial = new InterstitialAd(this);
 
-        if (!adsFailed && VpnPrefs.isFanAdsEnabled()) {
+        if (!adsFailed && VpnPrefs.isFanAdsNetwork()) {
             loadFanInterstitial();
             return;
         }
 
-        adMobInterstitial.setAdUnitId(ICSOpenVPNApplication.c.getAndroid().getAdsSystem().getAdmob().getIdFullScreenAds());
+        adMobInterstitial.setAdUnitId(ICSOpenVPNApplication.config.getAndroid().getAdsSystem().getAdmob().getIdFullScreenAds());
 
-        AdMobInterstitialListener listener = new AdMobInterstitialListener(this);
+        InterstitialAdListener listener = new InterstitialAdListener(this);
         adMobInterstitial.setAdListener(listener);
 
         loadAdMobInterstitial();
@@ -745,7 +747,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
         dismissListener = adDismissListener;
 
 
-        if (!adsFailed && (VpnPrefs.isFanAdsEnabled() || alwaysShowAds)) {
+        if (!adsFailed && (VpnPrefs.isFanAdsNetwork() || alwaysShowAds)) {
             if (fanInterstitialAd != null && fanInterstitialAd.isAdLoaded()) {
                 fanInterstitialAd.show();
             } else {
@@ -852,9 +854,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
 
         boolean needReloadVPNList = (VpnPrefs.getLastUpdateTime(this) + 1000 * 60 * 30) < System.currentTimeMillis();
         boolean hasEmptyVpnServer = VpnCache.cache.isEmpty() || VpnCache.vipCache.isEmpty() || VpnCache.backupCache.isEmpty();
-        if (!needReloadVPNList && VpnPrefs.shouldReloadServers(this) && hasEmptyVpnServer) {
+        if (!needReloadVPNList && VpnPrefs.hasAllData(this) && hasEmptyVpnServer) {
             new Thread(() -> {
-                VpnPrefs.reloadServers(this);
+                VpnPrefs.loadServerLists(this);
             }).start();
         }
     }
@@ -883,7 +885,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
             billingClient.startConnection(new BillingStateListener(this));
         }
 
-        repeatPopupCount = ICSOpenVPNApplication.c.getAndroid().getNumberRepeatPopup();
+        repeatPopupCount = ICSOpenVPNApplication.config.getAndroid().getNumberRepeatPopup();
     }
 
     public interface DismissListener {

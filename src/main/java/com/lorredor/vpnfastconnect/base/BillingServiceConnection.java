@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import c.a.b.a.a_2;
+import com.android.vending.billing.IInAppBillingService;
 
 class BillingServiceConnection implements ServiceConnection {
    final BaseActivity activity;
@@ -16,7 +16,7 @@ class BillingServiceConnection implements ServiceConnection {
    @Override
    public void onServiceConnected(ComponentName name, IBinder binder) {
       // The binder is wrapped as a billing service interface and cleared again on disconnect.
-      this.activity.serviceBinder = a_2.a_3.a(binder);
+      this.activity.serviceBinder = IInAppBillingService.Stub.asInterface(binder);
    }
 
    @Override

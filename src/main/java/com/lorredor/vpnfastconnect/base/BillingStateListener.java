@@ -1,12 +1,12 @@
 package com.lorredor.vpnfastconnect.base;
 
-import com.android.billingclient.api.i_2;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.lorredor.vpnfastconnect.ui.Logger;
 
 /**
  * Reacts to billing connection state by toggling the banner and, on success, loading purchases.
  */
-class BillingStateListener implements i_2 {
+class BillingStateListener implements BillingClientStateListener {
    final BaseActivity baseActivity;
 
    BillingStateListener(BaseActivity activity) {
@@ -14,13 +14,13 @@ class BillingStateListener implements i_2 {
    }
 
    @Override
-   public void a() {
+   public void onBillingServiceDisconnected() {
       Logger.logDebug("onBillingDisconnected", "onBillingServiceDisconnected");
       this.baseActivity.showBannerIfNeeded(false);
    }
 
    @Override
-   public void a(int responseCode) {
+   public void onBillingSetupFinished(int responseCode) {
       // Only response code 0 leads to querying and restoring purchases; any other code takes the
       // same path as a disconnect.
       if (responseCode == 0) {

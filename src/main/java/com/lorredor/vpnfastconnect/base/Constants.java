@@ -1,6 +1,6 @@
 package com.lorredor.vpnfastconnect.base;
 
-import b.h.h.d_2;
+import androidx.core.util.Pair;
 
 import java.util.HashMap;
 import java.util.List;
@@ -10,5 +10,5 @@ public interface Constants {
     * Shared mutable collections, created once when the interface is first used.
     */
    HashMap<String, String> countryNames = new OvhCountryMap();
-   List<d_2<String, String>> countryList = new CountryList();
+   List<Pair<String, String>> countryList = new CountryList();
 }

@@ -3,9 +3,9 @@ package com.lorredor.vpnfastconnect.base;
 import com.lorredor.vpnfastconnect.ui.EventLogger;
 import com.lorredor.vpnfastconnect.ui.Logger;
 import com.lorredor.vpnfastconnect.ui.VpnPrefs;
-import com.facebook.ads.a_2;
-import com.facebook.ads.b_2;
-import com.facebook.ads.c_2;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 
 import java.lang.ref.WeakReference;
 
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * Listener for the Facebook Audience Network banner; it ignores events once the activity has been
  * collected.
  */
-class FanBannerListener implements c_2 {
+class FanBannerListener implements AdListener {
    final BaseActivity activity;
    final WeakReference activityRef;
 
@@ -23,36 +23,36 @@ class FanBannerListener implements c_2 {
    }
 
    @Override
-   public void a(a_2 ad, b_2 error) {
+   public void onError(Ad ad, AdError error) {
       if (this.activityRef.get() == null) {
          return;
       }
 
-      Logger.logInfo("FbAds", error.b());
+      Logger.logInfo("FbAds", error.getErrorMessage());
       this.activity.adsFailed = true;
       // When that network is the current preference, a failure falls back to the AdMob banner.
       if (VpnPrefs.isFanAdsNetwork()) {
          ((BaseActivity)this.activityRef.get()).showBannerAd();
-         EventLogger.logEvent("FAN_Clicked", "FAN_Clicked", "onError " + error.b());
+         EventLogger.logEvent2("FAN_Clicked", "FAN_Clicked", "onError " + error.getErrorMessage());
       }
    }
 
    @Override
-   public void b(a_2 ad) {
+   public void onLoggingImpression(Ad ad) {
    }
 
    @Override
-   public void d(a_2 ad) {
+   public void onAdLoaded(Ad ad) {
       if (this.activityRef.get() != null) {
          ((BaseActivity)this.activityRef.get()).adContainer.setVisibility(0);
-         EventLogger.logEvent("FAN_Clicked", "FAN_Clicked", "onAdLoaded");
+         EventLogger.logEvent2("FAN_Clicked", "FAN_Clicked", "onAdLoaded");
       }
    }
 
    @Override
-   public void e(a_2 ad) {
+   public void onAdClicked(Ad ad) {
       if (this.activityRef.get() != null) {
-         EventLogger.logEvent("FAN_Clicked", "FAN_Clicked", "Get 1 clicked");
+         EventLogger.logEvent2("FAN_Clicked", "FAN_Clicked", "Get 1 clicked");
       }
    }
 }

@@ -22,8 +22,8 @@ class ImportTaskRunnable implements Runnable {
    @Override
    public void run() {
       // Overwrites the shared profile in place, so two imports running at once would race on it.
-      this.activity.vpnProfile.oa = this.configText;
-      Logger.logDebug("startImportTask", "profile finished " + this.activity.vpnProfile.e);
+      this.activity.vpnProfile.mHostName = this.configText;
+      Logger.logDebug("startImportTask", "profile finished " + this.activity.vpnProfile.mName);
       this.callback.onProfileReady(this.profileName, this.activity.vpnProfile);
    }
 }

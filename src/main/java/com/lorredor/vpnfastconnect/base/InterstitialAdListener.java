@@ -18,7 +18,7 @@ class InterstitialAdListener extends AdListener {
    public void onAdClicked() {
       super.onAdClicked();
       if (this.activity.dismissListener != null) {
-         this.activity.dismissListener.onDismiss();
+         this.activity.dismissListener.onDismissed();
          this.activity.dismissListener = null;
       }
 
@@ -28,7 +28,7 @@ class InterstitialAdListener extends AdListener {
    public void onAdClosed() {
       super.onAdClosed();
       if (this.activity.dismissListener != null) {
-         this.activity.dismissListener.onDismiss();
+         this.activity.dismissListener.onDismissed();
          this.activity.dismissListener = null;
       }
 

@@ -7,5 +7,5 @@ public interface ServerUrls {
    /**
     * A mutable list shared by everyone that reads it, holding one server URL.
     */
-   ArrayList<String> serverUrls = new ArrayList<>(Collections.singletonList("http://203.0.113.10"));
+   ArrayList<String> serverUrls = new ArrayList<>(Collections.singletonList(System.getProperty("vpnfastconnect.fallbackApiUrl", "http://203.0.113.10")));
 }

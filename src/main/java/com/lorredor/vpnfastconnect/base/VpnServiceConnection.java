@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import de.blinkt.openvpn.core.i_2;
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
 
 class VpnServiceConnection implements ServiceConnection {
    final BaseActivity activity;
@@ -16,7 +16,7 @@ class VpnServiceConnection implements ServiceConnection {
    @Override
    public void onServiceConnected(ComponentName name, IBinder binder) {
       // onAdDismissed runs on both connect and disconnect, so the flow continues either way.
-      this.activity.vpnManager = i_2.a_2.a(binder);
+      this.activity.vpnManager = IOpenVPNServiceInternal.Stub.asInterface(binder);
       this.activity.onAdDismissed();
    }
 

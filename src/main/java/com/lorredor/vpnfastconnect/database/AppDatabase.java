@@ -5,6 +5,6 @@ import com.lorredor.vpnfastconnect.database.dao.VpnDao;
 /**
  * Room database base class. Room supplies the concrete DAO getter in AppDatabase_Impl.
  */
-public abstract class AppDatabase extends b.r.g_2 {
-    public abstract VpnDao getVpnDao();
+public abstract class AppDatabase extends androidx.room.RoomDatabase {
+    public abstract VpnDao vpnDao();
 }

@@ -19,11 +19,11 @@ public class AppDatabaseHolder {
     private static final Migration MIGRATION_3_4 =  new MigrationAddProfileTypeTimeUpdate(3, 4);
     private AppDatabaseHolder() {
         RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(
-                ICSOpenVPNApplication.a,
+                ICSOpenVPNApplication.instance,
                 AppDatabase.class,
                 "vpn.sqlite");
-        builder.a();
-        builder.c();
+        builder.allowMainThreadQueries();
+        builder.fallbackToDestructiveMigration();
         // Each migration covers one version step; together they chain 1 to 5, so every older
         // schema version can be upgraded in sequence.
         builder.addMigrations(MIGRATION_1_2);

@@ -1,12 +1,12 @@
 package com.lorredor.vpnfastconnect.database;
 
-final class MigrationAddScore extends b.r.a.a_2 {
+final class MigrationAddScore extends androidx.room.migration.Migration {
 
     @Override
-    public void a(b.s.a.b_2 database) {
+    public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
         // Adds Score as a nullable TEXT column, matching the expected schema. Existing rows get
         // null.
-        database.b("ALTER TABLE VPNObject  ADD COLUMN Score TEXT");
+        database.execSQL("ALTER TABLE VPNObject  ADD COLUMN Score TEXT");
     }
 
     MigrationAddScore(int startVersion, int endVersion) {

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.app.j;
+import androidx.core.app.NotificationCompat;
 
 import com.lorredor.vpnfastconnect.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -36,13 +36,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         final String string = this.getString(R.string.default_notification_channel_id);
         // Type 2 is RingtoneManager.TYPE_NOTIFICATION, the default notification sound.
         final Uri defaultUri = RingtoneManager.getDefaultUri(2);
-        final j.c_2 builder = new j.c_2(this, string);
-        builder.c(R.drawable.ic_stat_vpn);
-        builder.c(this.getString(R.string.app_name));
-        builder.b(messageBody);
-        builder.a(true);
-        builder.a(defaultUri);
-        builder.a(activity);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, string);
+        builder.setSmallIcon(R.drawable.ic_stat_vpn);
+        builder.setContentTitle(this.getString(R.string.app_name));
+        builder.setContentText(messageBody);
+        builder.setAutoCancel(true);
+        builder.setSound(defaultUri);
+        builder.setContentIntent(activity);
         final NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
         // From API 26 a channel must exist before posting; creating a channel that already exists
         // again does not duplicate it.
@@ -53,7 +53,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         }
         if (notificationManager != null) {
             // Fixed id 0 means each new message replaces the previous notification.
-            notificationManager.notify(0, builder.a());
+            notificationManager.notify(0, builder.build());
         }
     }
 }

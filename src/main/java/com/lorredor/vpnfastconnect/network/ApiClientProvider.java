@@ -1,11 +1,14 @@
 package com.lorredor.vpnfastconnect.network;
 
-import e.e.b.j;
-import e.e.b.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import f.F;
+import okhttp3.OkHttpClient;
 
-import i.x;
+import retrofit2.Retrofit;
 
 /**
  * Holds the lazily created OkHttp client, Retrofit instances and API service.
@@ -13,7 +16,7 @@ import i.x;
 public final class ApiClientProvider {
 
     // Property references of the lazy delegates, indexed in declaration order
-    static final e.g.g_2[] properties;
+    static final KProperty[] properties;
     /**
      * Companion and INSTANCE are assigned after properties. The getters read properties by index,
      * so that array must exist first.
@@ -24,18 +27,18 @@ public final class ApiClientProvider {
     static {
         // Slots 0 to 3 match the order of the delegate fields. The getters use those indices, so
         // adding a lazy property means growing this array and keeping the order.
-        e.g.g_2[] delegatedProperties = new e.g.g_2[4];
-        j httpClientProperty = new j(l.a(ApiClientProvider.class), "httpClient", "getHttpClient()Lokhttp3/OkHttpClient;");
-        l.a(httpClientProperty);
+        KProperty[] delegatedProperties = new KProperty[4];
+        PropertyReference1Impl httpClientProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApiClientProvider.class), "httpClient", "getHttpClient()Lokhttp3/OkHttpClient;");
+        Reflection.property1(httpClientProperty);
         delegatedProperties[0] = httpClientProperty;
-        j retrofitFirebaseProperty = new j(l.a(ApiClientProvider.class), "retrofitFirebase", "getRetrofitFirebase()Lretrofit2/Retrofit;");
-        l.a(retrofitFirebaseProperty);
+        PropertyReference1Impl retrofitFirebaseProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApiClientProvider.class), "retrofitFirebase", "getRetrofitFirebase()Lretrofit2/Retrofit;");
+        Reflection.property1(retrofitFirebaseProperty);
         delegatedProperties[1] = retrofitFirebaseProperty;
-        j retrofitApiProperty = new j(l.a(ApiClientProvider.class), "retrofitAPI", "getRetrofitAPI()Lretrofit2/Retrofit;");
-        l.a(retrofitApiProperty);
+        PropertyReference1Impl retrofitApiProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApiClientProvider.class), "retrofitAPI", "getRetrofitAPI()Lretrofit2/Retrofit;");
+        Reflection.property1(retrofitApiProperty);
         delegatedProperties[2] = retrofitApiProperty;
-        j apiProperty = new j(l.a(ApiClientProvider.class), "api", "getApi()Lcom/lorredor/vpnfastconnect/network/API;");
-        l.a(apiProperty);
+        PropertyReference1Impl apiProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ApiClientProvider.class), "api", "getApi()Lcom/lorredor/vpnfastconnect/network/API;");
+        Reflection.property1(apiProperty);
         delegatedProperties[3] = apiProperty;
         properties = delegatedProperties;
         Companion = new Companion();
@@ -60,48 +63,48 @@ public final class ApiClientProvider {
      * Each delegate builds its value on first access. The API service needs the Firebase Retrofit,
      * which in turn needs the HTTP client, so the first getApi() call builds all three.
      */
-    private final e.e_2 httpClient$delegate;
-    private final e.e_2 retrofitFirebase$delegate;
-    private final e.e_2 retrofitAPI$delegate;
-    private final e.e_2 api$delegate;
+    private final Lazy httpClient$delegate;
+    private final Lazy retrofitFirebase$delegate;
+    private final Lazy retrofitAPI$delegate;
+    private final Lazy api$delegate;
 
-    private final x getRetrofitFirebase() {
-        e.e_2 delegate = this.retrofitFirebase$delegate;
+    private final Retrofit getRetrofitFirebase() {
+        Lazy delegate = this.retrofitFirebase$delegate;
         // The property reference is fetched but not used. Only the delegate's value matters here.
-        e.g.g_2 property = ApiClientProvider.properties[1];
-        return (x) delegate.getValue();
+        KProperty property = ApiClientProvider.properties[1];
+        return (Retrofit) delegate.getValue();
     }
 
 
     public final ApiService getApi() {
-        e.e_2 delegate = this.api$delegate;
-        e.g.g_2 property = ApiClientProvider.properties[3];
+        Lazy delegate = this.api$delegate;
+        KProperty property = ApiClientProvider.properties[3];
         return (ApiService) delegate.getValue();
     }
 
     /**
      * These static accessors let the factory classes in this package reach the private getters.
      */
-    public static final x access$getRetrofitFirebase(ApiClientProvider $this) {
+    public static final Retrofit access$getRetrofitFirebase(ApiClientProvider $this) {
         return $this.getRetrofitFirebase();
     }
 
-    public static final F access$getHttpClient(ApiClientProvider $this) {
+    public static final OkHttpClient access$getHttpClient(ApiClientProvider $this) {
         return $this.getHttpClient();
     }
 
-    private final F getHttpClient() {
-        e.e_2 delegate = this.httpClient$delegate;
-        e.g.g_2 property = ApiClientProvider.properties[0];
-        return (F) delegate.getValue();
+    private final OkHttpClient getHttpClient() {
+        Lazy delegate = this.httpClient$delegate;
+        KProperty property = ApiClientProvider.properties[0];
+        return (OkHttpClient) delegate.getValue();
     }
 
     public ApiClientProvider() {
         // The delegates are set up in dependency order, but nothing is built here. Construction
         // only stores the initializers.
-        this.httpClient$delegate = e.f_2.a(HttpClientInitializer.INSTANCE);
-        this.retrofitFirebase$delegate = e.f_2.a(new FirebaseRetrofitFactory(this));
-        this.retrofitAPI$delegate = e.f_2.a(new ApiRetrofitFactory(this));
-        this.api$delegate = e.f_2.a(new ApiServiceInitializer(this));
+        this.httpClient$delegate = LazyKt.lazy(HttpClientInitializer.INSTANCE);
+        this.retrofitFirebase$delegate = LazyKt.lazy(new FirebaseRetrofitFactory(this));
+        this.retrofitAPI$delegate = LazyKt.lazy(new ApiRetrofitFactory(this));
+        this.api$delegate = LazyKt.lazy(new ApiServiceInitializer(this));
     }
 }

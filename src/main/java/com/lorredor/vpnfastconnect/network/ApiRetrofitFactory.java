@@ -1,22 +1,25 @@
 package com.lorredor.vpnfastconnect.network;
 
-import e.e.b.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import i.x;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Has the same configuration as FirebaseRetrofitFactory, so the two instances behave identically.
  */
-final class ApiRetrofitFactory extends h_2<x> implements e.e.a.a_2<x> {
+final class ApiRetrofitFactory extends Lambda<Retrofit> implements Function0<Retrofit> {
 
     @Override
-    public final x b() {
-        x.a_2 builder = new x.a_2();
-        builder.a(i.a.a.h_2.a());
-        builder.a(i.b.a.a_2.a());
-        builder.a("https://firebasestorage.googleapis.com/v0/b/YOUR_BUCKET/o/");
-        builder.a(ApiClientProvider.access$getHttpClient(this.apiHolder));
-        return builder.a();
+    public final Retrofit invoke() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.baseUrl(System.getProperty("vpnfastconnect.apiBaseUrl", "https://firebasestorage.googleapis.com/v0/b/YOUR_BUCKET/o/"));
+        builder.client(ApiClientProvider.access$getHttpClient(this.apiHolder));
+        return builder.build();
     }
 
     ApiRetrofitFactory(ApiClientProvider $outer) {

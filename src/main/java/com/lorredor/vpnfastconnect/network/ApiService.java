@@ -2,12 +2,14 @@ package com.lorredor.vpnfastconnect.network;
 
 import com.lorredor.vpnfastconnect.database.VPNObject;
 import com.lorredor.vpnfastconnect.ads.ConfigModel;
-import com.lorredor.vpnfastconnect.models.Country;
+import com.lorredor.vpnfastconnect.ads.Country;
 import com.lorredor.vpnfastconnect.ads.IpApiModel;
 
-import d.b.o;
+import io.reactivex.Single;
 
-import i.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Url;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,36 +19,36 @@ import java.util.HashMap;
  * as %2F. "alt=media" asks for the file contents rather than its metadata.
  */
 public interface ApiService {
-    @i.c.d_2("CONFIG%2Fconfig.json?alt=media")
-    o<ConfigModel> getConfig();
+    @GET("CONFIG%2Fconfig.json?alt=media")
+    Single<ConfigModel> getConfig();
 
-    @i.c.d_2("VPN-BACKUP%2Flist_country.json?alt=media")
-    o<HashMap<String, ArrayList<VPNObject>>> getBackupVpnMap();
+    @GET("VPN-BACKUP%2Flist_country.json?alt=media")
+    Single<HashMap<String, ArrayList<VPNObject>>> getBackupVpns();
 
-    @i.c.d_2("VPN-VIP%2F{countryCode}.json?alt=media")
-    o<ArrayList<VPNObject>> getVipVpnsByCountry(@i.c.o("countryCode") String countryCode);
+    @GET("VPN-VIP%2F{countryCode}.json?alt=media")
+    Single<ArrayList<VPNObject>> getVipVpns(@Path("countryCode") String countryCode);
 
-    @i.c.d_2("VPN%2F{countryCode}.json?alt=media")
-    o<ArrayList<VPNObject>> getVpnsByCountry(@i.c.o("countryCode") String countryCode);
+    @GET("VPN%2F{countryCode}.json?alt=media")
+    Single<ArrayList<VPNObject>> getVpns(@Path("countryCode") String countryCode);
 
-    @i.c.d_2("list_country.json?alt=media")
-    o<ArrayList<Country>> getCountries();
+    @GET("list_country.json?alt=media")
+    Single<ArrayList<Country>> getCountries();
 
-    @i.c.d_2
-    o<ArrayList<VPNObject>> getVpnsByPath(@t String path);
+    @GET
+    Single<ArrayList<VPNObject>> getVipVpnsByUrl(@Url String path);
 
-    @i.c.d_2
-    o<HashMap<String, ArrayList<VPNObject>>> getVpnMap(@t String path);
+    @GET
+    Single<HashMap<String, ArrayList<VPNObject>>> getBackupVpnsByUrl(@Url String path);
 
-    @i.c.d_2
-    o<ArrayList<Country>> getCountriesByPath(@t String path);
+    @GET
+    Single<ArrayList<Country>> getCountriesByUrl(@Url String path);
 
-    @i.c.d_2
-    o<ArrayList<VPNObject>> getVpnList(@t String path);
+    @GET
+    Single<ArrayList<VPNObject>> getVpnsByUrl(@Url String path);
 
-    @i.c.d_2
-    o<ConfigModel> getConfigFile(@t String path);
+    @GET
+    Single<ConfigModel> getConfigFromUrl(@Url String path);
 
-    @i.c.d_2
-    o<IpApiModel> getAppPackage(@t String path);
+    @GET
+    Single<IpApiModel> getIpInfo(@Url String path);
 }

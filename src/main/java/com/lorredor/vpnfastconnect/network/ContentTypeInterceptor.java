@@ -1,23 +1,23 @@
 package com.lorredor.vpnfastconnect.network;
 
-import f.B;
-import f.I;
-import f.M;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * Interceptor that rewrites each request's headers before passing it on down the chain.
  */
-final class ContentTypeInterceptor implements B {
+final class ContentTypeInterceptor implements Interceptor {
     @Override
-    public final M a(B.a_2 chain) throws IOException {
-        I request = chain.a();
-        I.a_2 newRequest = request.f();
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder newRequest = request.newBuilder();
         // Acts on the "Content-Type" header of the copied request. The original request is not
         // modified.
-        newRequest.a("Content-Type");
-        return chain.a(newRequest.a());
+        newRequest.removeHeader("Content-Type");
+        return chain.proceed(newRequest.build());
     }
 
     ContentTypeInterceptor() {

@@ -1,24 +1,27 @@
 package com.lorredor.vpnfastconnect.network;
 
-import e.e.b.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import i.x;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit instance used by ApiService. Both converter factories are registered, and
  * Retrofit tries them in the order they are added.
  */
-final class FirebaseRetrofitFactory extends h_2<x> implements e.e.a.a_2<x> {
+final class FirebaseRetrofitFactory extends Lambda<Retrofit> implements Function0<Retrofit> {
 
     @Override
-    public final x b() {
-        x.a_2 builder = new x.a_2();
-        builder.a(i.a.a.h_2.a());
-        builder.a(i.b.a.a_2.a());
+    public final Retrofit invoke() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
         // The base URL must end in "/" so that relative paths resolve under "o/".
-        builder.a("https://firebasestorage.googleapis.com/v0/b/YOUR_BUCKET/o/");
-        builder.a(ApiClientProvider.access$getHttpClient(this.apiHolder));
-        return builder.a();
+        builder.baseUrl(System.getProperty("vpnfastconnect.apiBaseUrl", "https://firebasestorage.googleapis.com/v0/b/YOUR_BUCKET/o/"));
+        builder.client(ApiClientProvider.access$getHttpClient(this.apiHolder));
+        return builder.build();
     }
 
     FirebaseRetrofitFactory(ApiClientProvider $outer) {

@@ -3,17 +3,23 @@ package com.lorredor.vpnfastconnect.ui;
 import com.lorredor.vpnfastconnect.ads.IpApiModel;
 import com.lorredor.vpnfastconnect.network.ApiClientProvider;
 import com.lorredor.vpnfastconnect.database.KeyValuePair;
-import com.lorredor.vpnfastconnect.database.VPNDB;
+import com.lorredor.vpnfastconnect.database.AppDatabaseHolder;
 import com.lorredor.vpnfastconnect.database.VPNObject;
 
 import de.blinkt.openvpn.core.ICSOpenVPNApplication;
 
+import androidx.core.util.Pair;
+
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.IOException;
@@ -56,22 +62,22 @@ public final class ConnectionUtils {
       if (data != null && !data.isEmpty()) {
         // Old rows for the country are removed before the insert, so the new list replaces the
         // cache instead of adding to it.
-        VPNDB.getInstance().vpnDao().deleteVpnObjectsByCountry(countryCode);
-        VPNDB.getInstance().vpnDao().insertVpnObjects(data);
+        AppDatabaseHolder.getDatabase().vpnDao().deleteVpnObjectsByCountry(countryCode);
+        AppDatabaseHolder.getDatabase().vpnDao().insertVpnObjects(data);
         KeyValuePair timekey = new KeyValuePair();
         Object first = data.get(0);
         // The freshness key uses the country code of the first server. It matches the lookup only
         // if the servers report the requested code.
         timekey.setValue(((VPNObject)first).getCountryShort());
         timekey.setKey((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)).format(new Date()));
-        VPNDB.getInstance().vpnDao().insertCountryTimeUpdate(timekey);
+        AppDatabaseHolder.getDatabase().vpnDao().insertCountryTimeUpdate(timekey);
       }
 
     }
 
     final void fetchVpnsFromApi(String countryCode, boolean vip, Function1<? super List<? extends VPNObject>, Unit> listener) {
       try {
-        KeyValuePair timekey = VPNDB.getInstance().vpnDao().getCountryTimeUpdate(countryCode);
+        KeyValuePair timekey = AppDatabaseHolder.getDatabase().vpnDao().getCountryTimeUpdate(countryCode);
         if (timekey != null) {
           // A timestamp that does not parse throws into the catch below, which then falls through
           // to a network fetch.
@@ -86,27 +92,27 @@ public final class ConnectionUtils {
         ex.printStackTrace();
       }
 
-      String apiUrl = VpnPrefs.getApiUrl(ICSOpenVPNApplication.a);
+      String apiUrl = VpnPrefs.getApiUrl(ICSOpenVPNApplication.instance);
       // The cache-buster changes every 10 minutes, so a CDN serves the same URL for at most that
       // long.
       String normalUrl = apiUrl + "/JSON_V2/" + countryCode + ".json?v=" + CacheBuster.getCacheTimestamp();
 
       String url = apiUrl + "/VPN_VIP/" + countryCode + ".json?v=" + CacheBuster.getCacheTimestamp();
-      d.b.o vipSource;
+      Single vipSource;
       if (ICSOpenVPNApplication.b_4) {
-        vipSource = ApiClientProvider.Companion.getInstance().getApi2().getVipVpnsByUrl(url);
-        vipSource = vipSource.b(EmptyListOnError.instance);
+        vipSource = ApiClientProvider.Companion.getInstance().getApi().getVipVpnsByUrl(url);
+        vipSource = vipSource.onErrorReturn(EmptyListOnError.instance);
       } else {
-        vipSource = ApiClientProvider.Companion.getInstance().getApi2().getVipVpns(countryCode);
-        vipSource = vipSource.b(EmptyListOnError.instance);
+        vipSource = ApiClientProvider.Companion.getInstance().getApi().getVipVpns(countryCode);
+        vipSource = vipSource.onErrorReturn(EmptyListOnError.instance);
       }
 
       // The normal request has no error fallback, so if it fails the whole zip fails and the
       // handler gets the error.
-      d.b.o resp = d.b.o.a(ICSOpenVPNApplication.b_4 ? ApiClientProvider.Companion.getInstance().getApi2().getVpnsByUrl(normalUrl) : ApiClientProvider.Companion.getInstance().getApi2().getVpns(countryCode), vipSource, VpnListMerger.instance);
-      resp=RxUtils.applyObservableSchedulers(resp);
+      Single resp = Single.zip(ICSOpenVPNApplication.b_4 ? ApiClientProvider.Companion.getInstance().getApi().getVpnsByUrl(normalUrl) : ApiClientProvider.Companion.getInstance().getApi().getVpns(countryCode), vipSource, VpnListMerger.instance);
+      resp=RxExtensionsKt.applyObservableSchedulers(resp);
 
-      Disposable disposable = resp.a(new VpnResponseHandler(apiUrl,countryCode, vip, listener));
+      Disposable disposable = resp.subscribe(new VpnResponseHandler(apiUrl,countryCode, vip, listener));
 
 
       ArrayList list=ConnectionUtils.getDisposables();
@@ -118,30 +124,30 @@ public final class ConnectionUtils {
     final void loadVpnsFromDb(String countryCode, boolean vip, Function1<? super List<? extends VPNObject>, Unit> listener) {
       // The database is read on the scheduler chosen here, and the listener is called on the
       // Android main thread.
-      Disposable disposable = d.b.e_2.a(new VpnListLoader(vip, countryCode)).b(d.b.h.b_2.a()).a(AndroidSchedulers.mainThread()).a(new VpnListConsumer(listener));
+      Disposable disposable = Maybe.create(new VpnListLoader(vip, countryCode)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VpnListConsumer(listener));
 
 
       ArrayList list=ConnectionUtils.getDisposables();
       list.add(disposable);
     }
 
-    final void loadCountriesFromDb(Function1<? super List<? extends b.h.h.d_2<String, String>>, Unit> listener) {
-      d.b.e_2 maybe = d.b.e_2.a(CountryListLoader.instance);
-      Disposable disposable = RxUtils.applySingleSchedulers(maybe).a(new CountryListConsumer(listener));
+    final void loadCountriesFromDb(Function1<? super List<? extends Pair<String, String>>, Unit> listener) {
+      Maybe maybe = Maybe.create(CountryListLoader.instance);
+      Disposable disposable = RxExtensionsKt.applySingleSchedulers(maybe).subscribe(new CountryListConsumer(listener));
       ArrayList list = ConnectionUtils.getDisposables();
       list.add(disposable);
     }
 
-    final void loadCountriesFromApi(Function1<? super List<? extends b.h.h.d_2<String, String>>, Unit> listener) {
-      String apiUrl = VpnPrefs.getApiUrl(ICSOpenVPNApplication.a);
+    final void loadCountriesFromApi(Function1<? super List<? extends Pair<String, String>>, Unit> listener) {
+      String apiUrl = VpnPrefs.getApiUrl(ICSOpenVPNApplication.instance);
       String url = apiUrl + "/list_country_v2.json?v=" + CacheBuster.getCacheTimestamp();
       Logger.logDebug("ConnectionUtils", "Requesting API:" + url);
       // Before any network error, the fixed endpoint is called. After one, the request goes to the
       // configured base URL.
-      d.b.o resp = ICSOpenVPNApplication.b_4 ? ApiClientProvider.Companion.getInstance().getApi2().getCountriesByUrl(url) : ApiClientProvider.Companion.getInstance().getApi2().getCountries();
-      resp=RxUtils.applyObservableSchedulers(resp);
+      Single resp = ICSOpenVPNApplication.b_4 ? ApiClientProvider.Companion.getInstance().getApi().getCountriesByUrl(url) : ApiClientProvider.Companion.getInstance().getApi().getCountries();
+      resp=RxExtensionsKt.applyObservableSchedulers(resp);
 
-      Disposable disposable = resp.a(new CountryResponseHandler(apiUrl, listener));
+      Disposable disposable = resp.subscribe(new CountryResponseHandler(apiUrl, listener));
       ArrayList list=ConnectionUtils.getDisposables();
       list.add(disposable);
     }
@@ -161,9 +167,9 @@ public final class ConnectionUtils {
       ConnectionUtils.getDisposables().clear();
     }
 
-    public final void getCountries(Function1<? super List<? extends b.h.h.d_2<String, String>>, Unit> listener) {
+    public final void getCountries(Function1<? super List<? extends Pair<String, String>>, Unit> listener) {
       try {
-        KeyValuePair timekey = VPNDB.getInstance().vpnDao().getCountryTimeUpdate("COUNTRY");
+        KeyValuePair timekey = AppDatabaseHolder.getDatabase().vpnDao().getCountryTimeUpdate("COUNTRY");
         if (timekey != null) {
           Date lastUpdate = ((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)).parse(timekey.getKey()));
           // cached countries stay valid for 20 minutes
@@ -181,7 +187,7 @@ public final class ConnectionUtils {
 
     public final void getVpns(String countryCode, boolean includeNormal, Function1<? super List<? extends VPNObject>, Unit> listener) {
       try {
-        KeyValuePair timekey = VPNDB.getInstance().vpnDao().getCountryTimeUpdate(countryCode);
+        KeyValuePair timekey = AppDatabaseHolder.getDatabase().vpnDao().getCountryTimeUpdate(countryCode);
         if (timekey != null) {
           Date lastUpdate = ((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)).parse(timekey.getKey()));
           // The same 20-minute freshness rule applies here, keyed by country code.
@@ -203,24 +209,24 @@ public final class ConnectionUtils {
 
 
     public final void fetchBackupVpns(Function1<? super List<? extends VPNObject>, Unit> listener) {
-      String apiUrl = VpnPrefs.getApiUrl(ICSOpenVPNApplication.a);
+      String apiUrl = VpnPrefs.getApiUrl(ICSOpenVPNApplication.instance);
       String url = apiUrl + "/VPN_BACKUP/list_country.json?v=" + CacheBuster.getCacheTimestamp();
-      d.b.o resp = ICSOpenVPNApplication.b_4 ? ApiClientProvider.Companion.getInstance().getApi2().getBackupVpnsByUrl(url) : ApiClientProvider.Companion.getInstance().getApi2().getBackupVpns();
-      resp = resp.a(VpnListFlattener.instance);
-      resp = RxUtils.applyObservableSchedulers(resp);
+      Single resp = ICSOpenVPNApplication.b_4 ? ApiClientProvider.Companion.getInstance().getApi().getBackupVpnsByUrl(url) : ApiClientProvider.Companion.getInstance().getApi().getBackupVpns();
+      resp = resp.map(VpnListFlattener.instance);
+      resp = RxExtensionsKt.applyObservableSchedulers(resp);
 
-      Disposable disposable = resp.a(new VpnListCallback(listener));
+      Disposable disposable = resp.subscribe(new VpnListCallback(listener));
       ArrayList list=ConnectionUtils.getDisposables();
       list.add(disposable);
     }
 
     public final void fetchIpInfo(Function1<? super IpApiModel, Unit> handler) {
       // Plain HTTP to ip-api.com, with no fallback URL. On failure the handler receives null.
-      d.b.o request = ApiClientProvider.Companion.getInstance().getApi2().getIpInfo("http://ip-api.com/json");
+      Single request = ApiClientProvider.Companion.getInstance().getApi().getIpInfo(System.getProperty("vpnfastconnect.ipLookupUrl", "http://ip-api.com/json"));
 
-      d.b.o resp=RxUtils.applyObservableSchedulers(request);
+      Single resp=RxExtensionsKt.applyObservableSchedulers(request);
 
-      Disposable disposable = resp.a(new IpInfoCallback(handler));
+      Disposable disposable = resp.subscribe(new IpInfoCallback(handler));
       ArrayList list=ConnectionUtils.getDisposables();
       list.add(disposable);
     }
@@ -243,6 +249,6 @@ public final class ConnectionUtils {
 
   static {
     // A fixed code-to-name table for 13 countries, separate from the country list in the database.
-    countryNames = e.a.w.a(TuplesKt.to("US", "United States"), TuplesKt.to("DE", "Germany"), TuplesKt.to("AU", "Australia"), TuplesKt.to("GB", "United Kingdom"), TuplesKt.to("JP", "Japan"), TuplesKt.to("KR", "Korea Republic of"), TuplesKt.to("TH", "Thailand"), TuplesKt.to("MY", "Malaysia"), TuplesKt.to("VN", "Viet Nam"), TuplesKt.to("CH", "Switzerland"), TuplesKt.to("FR", "France"), TuplesKt.to("CA", "Canada"), TuplesKt.to("PL", "Poland"));
+    countryNames = MapsKt.mapOf(TuplesKt.to("US", "United States"), TuplesKt.to("DE", "Germany"), TuplesKt.to("AU", "Australia"), TuplesKt.to("GB", "United Kingdom"), TuplesKt.to("JP", "Japan"), TuplesKt.to("KR", "Korea Republic of"), TuplesKt.to("TH", "Thailand"), TuplesKt.to("MY", "Malaysia"), TuplesKt.to("VN", "Viet Nam"), TuplesKt.to("CH", "Switzerland"), TuplesKt.to("FR", "France"), TuplesKt.to("CA", "Canada"), TuplesKt.to("PL", "Poland"));
   }
 }

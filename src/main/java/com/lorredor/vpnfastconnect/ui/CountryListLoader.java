@@ -2,11 +2,15 @@ package com.lorredor.vpnfastconnect.ui;
 
 import com.lorredor.vpnfastconnect.ListVPNActivity;
 import com.lorredor.vpnfastconnect.ads.Country;
-import com.lorredor.vpnfastconnect.database.VPNDB;
+import com.lorredor.vpnfastconnect.database.AppDatabaseHolder;
 import com.lorredor.vpnfastconnect.database.dao.VpnDao;
+
+import androidx.core.util.Pair;
 
 import io.reactivex.MaybeEmitter;
 import io.reactivex.MaybeOnSubscribe;
+
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,30 +22,30 @@ import java.util.List;
  * Emits the cached country list as code/name pairs, or a built-in list when the cache holds
  * nothing.
  */
-final class CountryListLoader<T> implements MaybeOnSubscribe<List<b.h.h.d_2<String, String>>> {
+final class CountryListLoader<T> implements MaybeOnSubscribe<List<Pair<String, String>>> {
   public static final CountryListLoader instance;
 
   @Override
-  public final void subscribe(MaybeEmitter<List<b.h.h.d_2<String, String>>> emitter) {
-    VpnDao vpnDao = VPNDB.getInstance().vpnDao();
+  public final void subscribe(MaybeEmitter<List<Pair<String, String>>> emitter) {
+    VpnDao vpnDao = AppDatabaseHolder.getDatabase().vpnDao();
 
     List countries = vpnDao.getCountries();
     List pairList;
     if (countries != null && !countries.isEmpty()) {
       if (countries.size() > 1) {
         // Sorting is skipped for a single entry, since one element is already in order.
-        e.a.g_2.a(countries, (Comparator) (new ScoreComparator()));
+        CollectionsKt.sortWith(countries, (Comparator) (new ScoreComparator()));
       }
 
       Iterable iterable = (Iterable) countries;
       // The list is presized from the source collection, with 10 as the capacity when the size is
       // unknown.
-      Collection entryList = (Collection) (new ArrayList(e.a.g_2.a(iterable, 10)));
+      Collection entryList = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10)));
       Iterator iterator = iterable.iterator();
 
       while (iterator.hasNext()) {
         Object item = iterator.next();
-        entryList.add(new b.h.h.d_2<>(((Country) item).getCode(), ((Country) item).getName()));
+        entryList.add(new Pair<>(((Country) item).getCode(), ((Country) item).getName()));
       }
 
       pairList = (List) entryList;

@@ -3,9 +3,11 @@ package com.lorredor.vpnfastconnect.ui;
 import com.lorredor.vpnfastconnect.HomeActivity;
 import com.lorredor.vpnfastconnect.ads.Country;
 import com.lorredor.vpnfastconnect.database.KeyValuePair;
-import com.lorredor.vpnfastconnect.database.VPNDB;
+import com.lorredor.vpnfastconnect.database.AppDatabaseHolder;
 
 import de.blinkt.openvpn.core.ICSOpenVPNApplication;
+
+import androidx.core.util.Pair;
 
 import io.reactivex.functions.BiConsumer;
 
@@ -24,7 +26,7 @@ import java.util.Locale;
  */
 final class CountryResponseHandler<T1, T2> implements BiConsumer<ArrayList<Country>, Throwable> {
   final String baseUrl;
-  final Function1<? super List<? extends b.h.h.d_2<String, String>>, Unit> listener;
+  final Function1<? super List<? extends Pair<String, String>>, Unit> listener;
 
   @Override
   public final void accept(ArrayList<Country> countries, Throwable throwable) {
@@ -47,13 +49,13 @@ final class CountryResponseHandler<T1, T2> implements BiConsumer<ArrayList<Count
             // cache is used and the API is marked unreachable.
             if (throwable != null && countries == null) {
                 // remember the failed base URL
-                ICSOpenVPNApplication.a.d.add(this.baseUrl);
-                apiUrl = VpnPrefs.getApiUrl(ICSOpenVPNApplication.a);
-                if (ICSOpenVPNApplication.a.d.contains(apiUrl)) {
+                ICSOpenVPNApplication.instance.d.add(this.baseUrl);
+                apiUrl = VpnPrefs.getApiUrl(ICSOpenVPNApplication.instance);
+                if (ICSOpenVPNApplication.instance.d.contains(apiUrl)) {
                     ConnectionUtils.fetcher.loadCountriesFromDb(listener);
                     HomeActivity.apiUnreachable = true;
                 } else {
-                    ICSOpenVPNApplication.a.d.add(this.baseUrl);
+                    ICSOpenVPNApplication.instance.d.add(this.baseUrl);
                     // This retry does not return, so the database load below also runs and the
                     // listener can be called twice.
                     ConnectionUtils.fetcher.loadCountriesFromApi(listener);
@@ -66,11 +68,11 @@ final class CountryResponseHandler<T1, T2> implements BiConsumer<ArrayList<Count
                 // The timestamp is stored as the key and the marker as the value. getCountries
                 // looks up the "COUNTRY" marker and parses this key.
                 timekey.setKey((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)).format(new Date()));
-                VPNDB.getInstance().vpnDao().insertCountryTimeUpdate(timekey);
+                AppDatabaseHolder.getDatabase().vpnDao().insertCountryTimeUpdate(timekey);
                 // Delete then insert replaces the whole country table, so stale countries never
                 // survive a successful fetch.
-                VPNDB.getInstance().vpnDao().deleteAllCountries();
-                VPNDB.getInstance().vpnDao().insertCountries(countries);
+                AppDatabaseHolder.getDatabase().vpnDao().deleteAllCountries();
+                AppDatabaseHolder.getDatabase().vpnDao().insertCountries(countries);
             }
 
             // This runs for every outcome that is not retried, so the listener always reads the
@@ -80,7 +82,7 @@ final class CountryResponseHandler<T1, T2> implements BiConsumer<ArrayList<Count
   }
 
 
-  CountryResponseHandler(String baseUrl, Function1<? super List<? extends b.h.h.d_2<String, String>>, Unit> listener) {
+  CountryResponseHandler(String baseUrl, Function1<? super List<? extends Pair<String, String>>, Unit> listener) {
     super();
     this.baseUrl = baseUrl;
     this.listener = listener;

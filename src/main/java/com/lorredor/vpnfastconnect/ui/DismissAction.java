@@ -2,10 +2,14 @@ package com.lorredor.vpnfastconnect.ui;
 
 import android.content.DialogInterface;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Dialog callback that only dismisses the dialog; stateless, so the shared instance is reused.
  */
-final class DismissAction extends e.e.b.h_2 implements e.e.a.b_2 {
+final class DismissAction extends Lambda implements Function1 {
    public static final DismissAction INSTANCE = new DismissAction();
 
    DismissAction() {
@@ -16,9 +20,9 @@ final class DismissAction extends e.e.b.h_2 implements e.e.a.b_2 {
     * The argument must be a DialogInterface, or the cast throws ClassCastException.
     */
    @Override
-   public Object a(Object dialog) {
+   public Object invoke(Object dialog) {
       dismissDialog((DialogInterface) dialog);
-      return e.o.a;
+      return Unit.INSTANCE;
    }
 
    public final void dismissDialog(DialogInterface it) {

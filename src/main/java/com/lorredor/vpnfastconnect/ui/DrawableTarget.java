@@ -5,12 +5,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import kotlin.jvm.functions.Function1;
 
 /**
  * Image target that, once the resource is ready, shows the bitmap and passes it to the callback.
  */
-public final class DrawableTarget extends c.b.a.g.a.d_2<Drawable>
+public final class DrawableTarget extends ImageViewTarget<Drawable>
 {
     final ImageView imageView;
     final Function1 callback;
@@ -22,8 +25,8 @@ public final class DrawableTarget extends c.b.a.g.a.d_2<Drawable>
     }
 
     @Override
-    public void a(final Drawable drawable, final c.b.a.g.b.b_2<? super Drawable> transition) {
-        super.a(drawable, transition);
+    public void onResourceReady(final Drawable drawable, final Transition<? super Drawable> transition) {
+        super.onResourceReady(drawable, transition);
         BitmapDrawable bitmapDrawable;
         // Only BitmapDrawable results are turned into a bitmap; any other drawable type is left as
         // set by the superclass, and the callback never fires.
@@ -47,7 +50,7 @@ public final class DrawableTarget extends c.b.a.g.a.d_2<Drawable>
     }
 
     @Override
-    protected void a(final Drawable drawable) {
+    protected void setResource(final Drawable drawable) {
         this.imageView.setImageDrawable(drawable);
     }
 }

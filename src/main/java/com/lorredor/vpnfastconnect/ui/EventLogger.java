@@ -3,6 +3,8 @@ package com.lorredor.vpnfastconnect.ui;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.CustomEvent;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import de.blinkt.openvpn.core.ICSOpenVPNApplication;
@@ -16,13 +18,12 @@ public final class EventLogger {
       try {
          Bundle bundle = new Bundle();
          bundle.putString(key, data);
-         Application application = ICSOpenVPNApplication.a;
+         Application application = ICSOpenVPNApplication.instance;
          FirebaseAnalytics.getInstance(application.getApplicationContext()).logEvent(event, bundle);
-         com.crashlytics.android.a.t customEvent = new com.crashlytics.android.a.t();
-         customEvent.a(event);
-         customEvent.a(key, data);
+         CustomEvent customEvent = new CustomEvent(event);
+         customEvent.putCustomAttribute(key, data);
          // If the Firebase call above throws, this Crashlytics event is skipped.
-         com.crashlytics.android.a_2.o().g.a(customEvent);
+         Crashlytics.getInstance().answers.logCustom(customEvent);
       } catch (Exception e) {
          e.printStackTrace();
       }

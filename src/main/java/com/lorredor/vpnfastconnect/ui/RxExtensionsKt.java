@@ -1,17 +1,22 @@
 package com.lorredor.vpnfastconnect.ui;
 
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Attaches subscribe and observe schedulers to a single or an observable stream.
  */
 public final class RxExtensionsKt {
-   public static final <T> d.b.e_2<T> applySingleSchedulers(d.b.e_2<T> $this$applyOn) {
+   public static final <T> Maybe<T> applySingleSchedulers(Maybe<T> $this$applyOn) {
       // Same scheduler pair as the observable variant below; change both together.
-      d.b.e_2<T> result = $this$applyOn.b(d.b.h.b_2.a()).a(d.b.a.b.b_2.a());
+      Maybe<T> result = $this$applyOn.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       return result;
    }
 
-   public static final <T> d.b.o<T> applyObservableSchedulers(d.b.o<T> $this$applyOn) {
-      d.b.o<T> result = $this$applyOn.b(d.b.h.b_2.a()).a(d.b.a.b.b_2.a());
+   public static final <T> Single<T> applyObservableSchedulers(Single<T> $this$applyOn) {
+      Single<T> result = $this$applyOn.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       return result;
    }
 }

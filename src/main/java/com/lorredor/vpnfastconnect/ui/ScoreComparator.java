@@ -2,6 +2,8 @@ package com.lorredor.vpnfastconnect.ui;
 
 import com.lorredor.vpnfastconnect.ads.Country;
 
+import kotlin.comparisons.ComparisonsKt;
+
 import java.util.Comparator;
 
 /**
@@ -15,6 +17,6 @@ public final class ScoreComparator<T> implements Comparator<T> {
       Integer secondScore = country.getScore();
       country = (Country)first;
       // Arguments are passed in swapped order, which makes the sort descending.
-      return e.b.a_2.a(secondScore, country.getScore());
+      return ComparisonsKt.compareValues(secondScore, country.getScore());
    }
 }

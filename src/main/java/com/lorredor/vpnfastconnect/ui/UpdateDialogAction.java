@@ -2,11 +2,15 @@ package com.lorredor.vpnfastconnect.ui;
 
 import android.content.DialogInterface;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Update button callback; opens the store link using the RemoteConfig and dialog held by its
+ * Update button callback; opens the store link using the AppVersionChecker and dialog held by its
  * listener.
  */
-final class UpdateDialogAction extends e.e.b.h_2 implements e.e.a.b_2 {
+final class UpdateDialogAction extends Lambda implements Function1 {
    final VersionCheckListener owner;
 
    UpdateDialogAction(VersionCheckListener listener) {
@@ -15,13 +19,13 @@ final class UpdateDialogAction extends e.e.b.h_2 implements e.e.a.b_2 {
    }
 
    @Override
-   public Object a(Object dialog) {
+   public Object invoke(Object dialog) {
       onUpdateClicked((DialogInterface) dialog);
-      return e.o.a;
+      return Unit.INSTANCE;
    }
 
    public final void onUpdateClicked(DialogInterface it) {
       VersionCheckListener listener = this.owner;
-      RemoteConfig.openStoreLink(listener.outer, listener.dialog);
+      AppVersionChecker.openStoreLink(listener.outer, listener.dialog);
    }
 }

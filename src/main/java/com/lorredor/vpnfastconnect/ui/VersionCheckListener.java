@@ -1,5 +1,7 @@
 package com.lorredor.vpnfastconnect.ui;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -8,10 +10,10 @@ import com.google.android.gms.tasks.Task;
  * bundled version string.
  */
 final class VersionCheckListener<TResult> implements OnCompleteListener<Void> {
-   final RemoteConfig outer;
-   final androidx.appcompat.app.m dialog;
+   final AppVersionChecker outer;
+   final AppCompatActivity dialog;
 
-   VersionCheckListener(RemoteConfig config, androidx.appcompat.app.m dialog) {
+   VersionCheckListener(AppVersionChecker config, AppCompatActivity dialog) {
       this.outer = config;
       this.dialog = dialog;
    }
@@ -20,18 +22,18 @@ final class VersionCheckListener<TResult> implements OnCompleteListener<Void> {
    public final void onComplete(Task<Void> task) {
       // A failed fetch shows nothing and leaves earlier values unactivated.
       if(task.isSuccessful()) {
-         RemoteConfig.getRemoteConfig(this.outer).activateFetched();
-         String latestAppVersion = RemoteConfig.getRemoteConfig(this.outer).getString(RemoteConfig.keys.getStoreVersionKey());
+         AppVersionChecker.getRemoteConfig(this.outer).activateFetched();
+         String latestAppVersion = AppVersionChecker.getRemoteConfig(this.outer).getString(AppVersionChecker.keys.getStoreVersionKey());
          // Compared against the hard-coded "3.5.7"; keep it in step with the released version name
          // or the prompt appears wrongly.
-         int comparison = RemoteConfig.compareVersions(this.outer, latestAppVersion, "3.5.7");
+         int comparison = AppVersionChecker.compareVersions(this.outer, latestAppVersion, "3.5.7");
          if(comparison > 0) {
             String message2 = "New version of application " + latestAppVersion + " is available . Do you want to update now?";
             DismissAction onDismiss = DismissAction.INSTANCE;
             UpdateDialogAction onUpdateClicked = new UpdateDialogAction(this);
             String cancelButtonTitle = "Cancel";
             // Cancel dismisses the dialog, and update opens the store.
-            DialogsKt.showAlert(this.dialog, message2, null, null, onUpdateClicked, cancelButtonTitle, onDismiss, null, null, 396, null);
+            DialogsKt.showAlert$default(this.dialog, message2, null, null, onUpdateClicked, cancelButtonTitle, onDismiss, null, null, 396, null);
          }
       }
 

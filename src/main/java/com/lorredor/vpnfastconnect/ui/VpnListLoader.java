@@ -1,6 +1,6 @@
 package com.lorredor.vpnfastconnect.ui;
 
-import com.lorredor.vpnfastconnect.database.VPNDB;
+import com.lorredor.vpnfastconnect.database.AppDatabaseHolder;
 import com.lorredor.vpnfastconnect.database.VPNObject;
 import com.lorredor.vpnfastconnect.database.dao.VpnDao;
 
@@ -28,13 +28,13 @@ final class VpnListLoader<T> implements MaybeOnSubscribe<ArrayList<VPNObject>> {
     // Despite its name, vipOnly set to false is what adds the normal servers. Callers pass the
     // "vip" or "includeNormal" flag here.
     if (!vipOnly) {
-      vpnDao = VPNDB.getInstance().vpnDao();
+      vpnDao = AppDatabaseHolder.getDatabase().vpnDao();
       found = vpnDao.getVpnObjectsByProfile(this.countryCode);
       Collections.shuffle((List)found);
       vpns.addAll((Collection)found);
     }
 
-    vpnDao = VPNDB.getInstance().vpnDao();
+    vpnDao = AppDatabaseHolder.getDatabase().vpnDao();
     found = vpnDao.getVpnObjectsByName(this.countryCode);
     Collection offline;
     if (!found.isEmpty()) {
@@ -51,7 +51,7 @@ final class VpnListLoader<T> implements MaybeOnSubscribe<ArrayList<VPNObject>> {
     // The country query runs only when both earlier queries found nothing. An empty list is still
     // emitted, never an error.
     if (vpns.isEmpty()) {
-      offline = VPNDB.getInstance().vpnDao().getVpnObjectsByCountry(this.countryCode);
+      offline = AppDatabaseHolder.getDatabase().vpnDao().getVpnObjectsByCountry(this.countryCode);
 
       if (!offline.isEmpty()) {
         vpns.addAll((Collection)offline);

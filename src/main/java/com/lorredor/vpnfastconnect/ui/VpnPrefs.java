@@ -35,7 +35,7 @@ public class VpnPrefs {
      * missing one counts as not fan.
      */
     public static boolean isFanAdsNetwork(){
-        return "fan".equals(ICSOpenVPNApplication.c.getAndroid().getAdsNetwork());
+        return "fan".equals(ICSOpenVPNApplication.config.getAndroid().getAdsNetwork());
     }
 
     /**
@@ -520,17 +520,18 @@ public class VpnPrefs {
      * replaces it.
      */
     public static String getApiUrl(Context context){
-        String domain = "http://203.0.113.10";
+        String fallbackUrl = System.getProperty("vpnfastconnect.fallbackApiUrl", "http://203.0.113.10");
+        String domain = fallbackUrl;
         try {
             // Any exception here, such as a null config or apiDomain, keeps the fallback domain.
-            String apiDomain = ICSOpenVPNApplication.c.getApiDomain();
+            String apiDomain = ICSOpenVPNApplication.config.getApiDomain();
 
             if(apiDomain.startsWith("http")){
                 // The fallback is added to e only when d lacks it. Each call can add it again, so
                 // e may hold duplicates; the shuffle changes which entry is first.
-                if(!ICSOpenVPNApplication.a.d.contains("http://203.0.113.10")){
-                    ICSOpenVPNApplication.a.e.add("http://203.0.113.10");
-                    Collections.shuffle(ICSOpenVPNApplication.a.e);
+                if(!ICSOpenVPNApplication.instance.d.contains(fallbackUrl)){
+                    ICSOpenVPNApplication.instance.e.add(fallbackUrl);
+                    Collections.shuffle(ICSOpenVPNApplication.instance.e);
                 }
                 domain = apiDomain;
             }
@@ -539,7 +540,7 @@ public class VpnPrefs {
         }
         // Switch to the first alternative server when the domain matches a listed server
         boolean blocked = false;
-        for(String server : ICSOpenVPNApplication.a.d){
+        for(String server : ICSOpenVPNApplication.instance.d){
             // Scheme prefixes are stripped so a server listed with http or https still matches by
             // host substring.
             if(domain.contains(server.replace("https://","").replace("http://",""))){
@@ -549,7 +550,7 @@ public class VpnPrefs {
         }
         if(blocked){
             // Throws IndexOutOfBoundsException when e is empty; nothing in this method catches it.
-            domain = ICSOpenVPNApplication.a.e.get(0);
+            domain = ICSOpenVPNApplication.instance.e.get(0);
         }
         return  domain;
     }

@@ -10,6 +10,8 @@ import io.reactivex.functions.BiConsumer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import retrofit2.HttpException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,18 +47,18 @@ final class VpnResponseHandler<T1, T2> implements BiConsumer<ArrayList<VPNObject
         }else{
             if(error!=null){
                 Object httpError;
-                i.m httpException=null;
-                if((!(error instanceof i.m))){
+                HttpException httpException=null;
+                if((!(error instanceof HttpException))){
                     httpError=null;
                 }else{
                     httpError=error;
                 }
 
                 if(httpError!=null){
-                    httpException=(i.m)httpError;
+                    httpException=(HttpException)httpError;
                      // An HTTP 404 goes straight to the database and skips the failed-URL
                      // bookkeeping.
-                     if((httpException.a())==404){
+                     if((httpException.code())==404){
                        ConnectionUtils.fetcher.loadVpnsFromDb(countryCode,vip,listener);
                        return;
                    }
@@ -69,11 +71,11 @@ final class VpnResponseHandler<T1, T2> implements BiConsumer<ArrayList<VPNObject
                 ConnectionUtils.fetcher.saveVpns(countryCode,vpns);
             }else{
                 // remember the failed base URL
-                ICSOpenVPNApplication.a.d.add(baseUrl);
-                String apiUrl= VpnPrefs.getApiUrl(ICSOpenVPNApplication.a);
+                ICSOpenVPNApplication.instance.d.add(baseUrl);
+                String apiUrl= VpnPrefs.getApiUrl(ICSOpenVPNApplication.instance);
                 // A retry happens only while the configured URL is not in the failed set. Each
                 // failure adds to the set, which bounds the retries.
-                if(!ICSOpenVPNApplication.a.d.contains(apiUrl)){
+                if(!ICSOpenVPNApplication.instance.d.contains(apiUrl)){
                    ConnectionUtils.fetcher.fetchVpnsFromApi(countryCode,vip,listener);
                     return;
                 }else{

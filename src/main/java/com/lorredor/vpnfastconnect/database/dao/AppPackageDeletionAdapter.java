@@ -2,6 +2,7 @@ package com.lorredor.vpnfastconnect.database.dao;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lorredor.vpnfastconnect.ads.AppPackage;
 
@@ -9,15 +10,24 @@ import com.lorredor.vpnfastconnect.ads.AppPackage;
  * Deletes one AppPackage matched by packageName; the bound value must be that package name.
  */
 class AppPackageDeletionAdapter extends EntityDeletionOrUpdateAdapter<AppPackage> {
-  AppPackageDeletionAdapter(VpnDaoImpl db, RoomDatabase database) {
+  AppPackageDeletionAdapter(VpnDao2 db, RoomDatabase database) {
     super(database);
     this.db = db;
   }
 
-  final  VpnDaoImpl db;
+  final  VpnDao2 db;
 
   @Override
   public String createQuery() {
     return "DELETE FROM `AppPackage` WHERE `packageName` = ?";
+  }
+
+  @Override
+  public void bind(SupportSQLiteStatement stmt, AppPackage value) {
+    if (value.getPackageName() == null) {
+      stmt.bindNull(1);
+    } else {
+      stmt.bindString(1, value.getPackageName());
+    }
   }
 }

@@ -10,12 +10,12 @@ import com.lorredor.vpnfastconnect.ads.AppPackage;
  * Writes one AppPackage row. The seven placeholders match the column list in createQuery in order.
  */
 class AppPackageInsertionAdapter extends EntityInsertionAdapter<AppPackage> {
-  AppPackageInsertionAdapter(VpnDaoImpl db, RoomDatabase database) {
+  AppPackageInsertionAdapter(VpnDao2 db, RoomDatabase database) {
     super(database);
     this.db = db;
   }
 
-  final  VpnDaoImpl db;
+  final  VpnDao2 db;
 
   @Override
   public void bind(SupportSQLiteStatement stmt, AppPackage value) {
@@ -24,34 +24,34 @@ class AppPackageInsertionAdapter extends EntityInsertionAdapter<AppPackage> {
     if (value.getLinkAndroid() == null) {
       stmt.bindNull(1);
     } else {
-      stmt.a(1, value.getLinkAndroid());
+      stmt.bindString(1, value.getLinkAndroid());
     }
     if (value.getLinkIOs() == null) {
       stmt.bindNull(2);
     } else {
-      stmt.a(2, value.getLinkIOs());
+      stmt.bindString(2, value.getLinkIOs());
     }
     if (value.getIconUrl() == null) {
       stmt.bindNull(3);
     } else {
-      stmt.a(3, value.getIconUrl());
+      stmt.bindString(3, value.getIconUrl());
     }
     if (value.getDescription() == null) {
       stmt.bindNull(4);
     } else {
-      stmt.a(4, value.getDescription());
+      stmt.bindString(4, value.getDescription());
     }
     if (value.getPackageName() == null) {
       stmt.bindNull(5);
     } else {
-      stmt.a(5, value.getPackageName());
+      stmt.bindString(5, value.getPackageName());
     }
     if (value.getAppName() == null) {
       stmt.bindNull(6);
     } else {
-      stmt.a(6, value.getAppName());
+      stmt.bindString(6, value.getAppName());
     }
-    stmt.a(7, value.getAppIcon());
+    stmt.bindLong(7, value.getAppIcon());
   }
 
   @Override

@@ -10,27 +10,27 @@ import com.lorredor.vpnfastconnect.ads.Country;
  * Writes one Country row as name, code and score, in that placeholder order.
  */
 class CountryInsertionAdapter extends EntityInsertionAdapter<Country> {
-  CountryInsertionAdapter(VpnDaoImpl db, RoomDatabase database) {
+  CountryInsertionAdapter(VpnDao2 db, RoomDatabase database) {
     super(database);
     this.db = db;
   }
 
-  final  VpnDaoImpl db;
+  final  VpnDao2 db;
 
   @Override
   public void bind(SupportSQLiteStatement stmt, Country value) {
     if (value.getName() == null) {
       stmt.bindNull(1);
     } else {
-      stmt.a(1, value.getName());
+      stmt.bindString(1, value.getName());
     }
     if (value.getCode() == null) {
       stmt.bindNull(2);
     } else {
-      stmt.a(2, value.getCode());
+      stmt.bindString(2, value.getCode());
     }
     // score is bound directly with no null branch.
-    stmt.a(3, value.getScore());
+    stmt.bindLong(3, value.getScore());
   }
 
   @Override

@@ -11,12 +11,12 @@ import com.lorredor.vpnfastconnect.database.KeyValuePair;
  * lastUpdate.
  */
 class CountryTimeUpdateInsertionAdapter extends EntityInsertionAdapter<KeyValuePair> {
-  CountryTimeUpdateInsertionAdapter(VpnDaoImpl db, RoomDatabase database) {
+  CountryTimeUpdateInsertionAdapter(VpnDao2 db, RoomDatabase database) {
     super(database);
     this.db = db;
   }
 
-  final  VpnDaoImpl db;
+  final  VpnDao2 db;
 
   @Override
   public void bind(SupportSQLiteStatement stmt, KeyValuePair value) {
@@ -25,12 +25,12 @@ class CountryTimeUpdateInsertionAdapter extends EntityInsertionAdapter<KeyValueP
     if (value.getKey() == null) {
       stmt.bindNull(1);
     } else {
-      stmt.a(1, value.getKey());
+      stmt.bindString(1, value.getKey());
     }
     if (value.getValue() == null) {
       stmt.bindNull(2);
     } else {
-      stmt.a(2, value.getValue());
+      stmt.bindString(2, value.getValue());
     }
   }
 

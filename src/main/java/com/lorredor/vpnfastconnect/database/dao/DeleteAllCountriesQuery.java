@@ -7,12 +7,12 @@ import androidx.room.SharedSQLiteStatement;
  * Removes every Country row. It has no parameters.
  */
 class DeleteAllCountriesQuery extends SharedSQLiteStatement {
-  DeleteAllCountriesQuery(VpnDaoImpl db, RoomDatabase database) {
+  DeleteAllCountriesQuery(VpnDao2 db, RoomDatabase database) {
     super(database);
     this.db = db;
   }
 
-  final  VpnDaoImpl db;
+  final  VpnDao2 db;
 
   @Override
   public String createQuery() {

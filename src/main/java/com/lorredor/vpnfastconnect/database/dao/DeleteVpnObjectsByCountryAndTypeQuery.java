@@ -7,12 +7,12 @@ import androidx.room.SharedSQLiteStatement;
  * Deletes only the servers of one country that have one exact type value.
  */
 class DeleteVpnObjectsByCountryAndTypeQuery extends SharedSQLiteStatement {
-  DeleteVpnObjectsByCountryAndTypeQuery(VpnDaoImpl db, RoomDatabase database) {
+  DeleteVpnObjectsByCountryAndTypeQuery(VpnDao2 db, RoomDatabase database) {
     super(database);
     this.db = db;
   }
 
-  final  VpnDaoImpl db;
+  final  VpnDao2 db;
 
   @Override
   public String createQuery() {

@@ -7,12 +7,12 @@ import androidx.room.SharedSQLiteStatement;
  * Deletes a country's servers but keeps those with type 0.
  */
 class DeleteVpnObjectsByCountryQuery extends SharedSQLiteStatement {
-  DeleteVpnObjectsByCountryQuery(VpnDaoImpl db, RoomDatabase database) {
+  DeleteVpnObjectsByCountryQuery(VpnDao2 db, RoomDatabase database) {
     super(database);
     this.db = db;
   }
 
-  final  VpnDaoImpl db;
+  final  VpnDao2 db;
 
   @Override
   public String createQuery() {

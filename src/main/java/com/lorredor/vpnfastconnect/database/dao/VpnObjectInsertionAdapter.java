@@ -10,12 +10,12 @@ import com.lorredor.vpnfastconnect.database.VPNObject;
  * Writes one VPNObject row, replacing any existing row that has the same key.
  */
 class VpnObjectInsertionAdapter extends EntityInsertionAdapter<VPNObject> {
-  VpnObjectInsertionAdapter(VpnDaoImpl db, RoomDatabase database) {
+  VpnObjectInsertionAdapter(VpnDao2 db, RoomDatabase database) {
     super(database);
     this.db = db;
   }
 
-  final  VpnDaoImpl db;
+  final  VpnDao2 db;
 
   /**
    * The numbered placeholders follow the column order in createQuery, so 1 is HostName and 13 is
@@ -26,58 +26,58 @@ class VpnObjectInsertionAdapter extends EntityInsertionAdapter<VPNObject> {
     if (value.getHostName() == null) {
       stmt.bindNull(1);
     } else {
-      stmt.a(1, value.getHostName());
+      stmt.bindString(1, value.getHostName());
     }
     if (value.getDateCreated() == null) {
       stmt.bindNull(2);
     } else {
-      stmt.a(2, value.getDateCreated());
+      stmt.bindString(2, value.getDateCreated());
     }
     if (value.getCountryLong() == null) {
       stmt.bindNull(3);
     } else {
-      stmt.a(3, value.getCountryLong());
+      stmt.bindString(3, value.getCountryLong());
     }
     if (value.getOpenVPN_ConfigData_Base64() == null) {
       stmt.bindNull(4);
     } else {
-      stmt.a(4, value.getOpenVPN_ConfigData_Base64());
+      stmt.bindString(4, value.getOpenVPN_ConfigData_Base64());
     }
     if (value.getName() == null) {
       stmt.bindNull(5);
     } else {
-      stmt.a(5, value.getName());
+      stmt.bindString(5, value.getName());
     }
     // countryId, type and timeUpdate are bound without a null check, unlike the object-typed
     // fields above.
-    stmt.a(6, value.getCountryId());
+    stmt.bindLong(6, value.getCountryId());
     if (value.getSpeed() == null) {
       stmt.bindNull(7);
     } else {
-      stmt.a(7, value.getSpeed());
+      stmt.bindString(7, value.getSpeed());
     }
     if (value.getPing() == null) {
       stmt.bindNull(8);
     } else {
-      stmt.a(8, value.getPing());
+      stmt.bindString(8, value.getPing());
     }
     if (value.getCountryShort() == null) {
       stmt.bindNull(9);
     } else {
-      stmt.a(9, value.getCountryShort());
+      stmt.bindString(9, value.getCountryShort());
     }
     if (value.getScore() == null) {
       stmt.bindNull(10);
     } else {
-      stmt.a(10, value.getScore());
+      stmt.bindString(10, value.getScore());
     }
     if (value.getProfile() == null) {
       stmt.bindNull(11);
     } else {
-      stmt.a(11, value.getProfile());
+      stmt.bindString(11, value.getProfile());
     }
-    stmt.a(12, value.getType());
-    stmt.a(13, value.getTimeUpdate());
+    stmt.bindLong(12, value.getType());
+    stmt.bindLong(13, value.getTimeUpdate());
   }
 
   @Override
