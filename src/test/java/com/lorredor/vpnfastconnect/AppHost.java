@@ -1,0 +1,72 @@
+package com.lorredor.vpnfastconnect;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+
+import com.lorredor.vpnfastconnect.stub.ApiStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVpnService;
+
+import java.util.function.BooleanSupplier;
+
+import de.blinkt.openvpn.core.OpenVPNService;
+
+/**
+ * The host's part, for the tests and the start: the API stand-in on this machine with the app's
+ * fixed addresses pointed at it, the VPN consent granted and OpenVPNService bound as the system would.
+ */
+public final class AppHost {
+    private static ApiStandIn api;
+
+    private AppHost() {
+    }
+
+    /** One stand-in server per JVM: the app reads the API base address once. */
+    public static synchronized ApiStandIn api() {
+        if (api == null) {
+            try {
+                api = ApiStandIn.start();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            api.appSettings().forEach(System::setProperty);
+        }
+        return api;
+    }
+
+    /** Starts the stand-in server, grants the VPN consent and registers the service's binder. */
+    public static Application start() {
+        api();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowVpnService.setPrepareResult(null);
+        Intent bind = new Intent(app, OpenVPNService.class).setAction("com.lorredor.vpnfastconnect.START_SERVICE");
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVPNService.class),
+                Robolectric.setupService(OpenVPNService.class).onBind(bind));
+        return app;
+    }
+
+    /** Runs the main looper until the condition holds, letting the app's worker threads answer; false after 15 s. */
+    public static boolean await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+}
