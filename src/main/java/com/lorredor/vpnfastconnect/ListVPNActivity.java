@@ -53,7 +53,7 @@ public class ListVPNActivity extends BaseActivity implements CountryAdapter.Coun
     private WeakReference<ListVPNActivity> activityRef;
 
     /**
-     * Picks a VIP country and connects to it. When there is no network it still goes on after
+     * Picks a VIP country and connects to it. When there is no network it stops after
      * onNoNetwork.
      */
     private void queryPurchases() {
@@ -61,6 +61,7 @@ public class ListVPNActivity extends BaseActivity implements CountryAdapter.Coun
 
         if (!connected) {
             showNoConnectionDialog();
+            return;
         }
 
         showDialog(R.string.getting_fastest_server);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    /** The app's fixed addresses point at the stand-in before the first app of this JVM is created. */
+    @BeforeClass
+    public static void pointAtStandIn() {
+        AppHost.api();
+    }
+
     @Test
     public void start() throws Exception {
         android.app.Application app = AppHost.start();

@@ -1,0 +1,294 @@
+package com.lorredor.vpnfastconnect;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.util.Pair;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.lorredor.vpnfastconnect.activity.ListVIPVPNActivity;
+import com.lorredor.vpnfastconnect.activity.PolicyActivity;
+import com.lorredor.vpnfastconnect.adapter.CountryAdapter;
+import com.lorredor.vpnfastconnect.database.AppDatabaseHolder;
+import com.lorredor.vpnfastconnect.database.VPNObject;
+import com.lorredor.vpnfastconnect.ui.ConnectionUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import de.blinkt.openvpn.activities.DisconnectVPN;
+import de.blinkt.openvpn.core.ICSOpenVPNApplication;
+import de.blinkt.openvpn.core.ProfileManager;
+import de.blinkt.openvpn.core.VpnLauncher;
+import de.blinkt.openvpn.core.VpnStatus;
+
+/** Home, the country and server lists, the notification entry and the policy page, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAndListsTest {
+    /** The app's fixed addresses point at the stand-in before the first app of this JVM is created. */
+    @BeforeClass
+    public static void pointAtStandIn() {
+        AppHost.api();
+    }
+
+    private static final String UUID = "com.lorredor.vpnfastconnect.shortcutProfileUUID";
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private List<Pair<String, String>> countries;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppHost.start();
+        countries = new ArrayList<>(ListVPNActivity.countries);
+        Field db = AppDatabaseHolder.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        if (db.get(null) != null) {
+            AppDatabaseHolder.getDatabase().close();
+        }
+        db.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        VpnLauncher.stopOpenVpn();
+        shadowOf(Looper.getMainLooper()).idle();
+        BillingClient.clearPurchasesForTest();
+        ListVPNActivity.countries = countries;
+    }
+
+    @Test
+    public void homeOpensWithTheIpLine() {
+        TextView ip = open(HomeActivity.class, null).findViewById(R.id.ipTv);
+        assertTrue(waitFor(() -> ip.getVisibility() == View.VISIBLE));
+        assertEquals("127.0.0.1 - United States", ip.getText().toString());
+    }
+
+    @Test
+    public void homeButtonsOpenWhatTheyName() {
+        HomeActivity home = open(HomeActivity.class, null);
+        int[] buttons = {R.id.listVpnBtn, R.id.menuBtn, R.id.btnListApp, R.id.btnSubscribe};
+        Class<?>[] screens = {ListVPNActivity.class, SettingActivity.class, OpenAppsActivity.class, UpgradePlanActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            home.findViewById(buttons[i]).performClick();
+            started(screens[i]);
+        }
+    }
+
+    @Test
+    public void startConnectsToARandomCountryFromTheBackupListFirst() {
+        open(HomeActivity.class, null).findViewById(R.id.startRandomBtn).performClick();
+        Intent launch = launched();
+        assertTrue(launch.getBooleanExtra("random", false));
+        VPNObject server = ICSOpenVPNApplication.instance.vpnList.get(0);
+        assertTrue(server.getHostName().endsWith("-bk-1"));
+        assertEquals(server.getCountryLong(), ProfileManager.get(app, launch.getStringExtra(UUID)).mName);
+    }
+
+    @Test
+    public void homeFollowsTheVpnAndReopensTheLastOne() {
+        HomeActivity home = open(HomeActivity.class, null);
+        ImageView shield = home.findViewById(R.id.protectedIv);
+        shield.performClick();
+        assertTrue(open(ExternalNotificationActivity.class, null).isFinishing());
+        // the shield started nothing while disconnected; the notification opened Home
+        started(HomeActivity.class);
+
+        connect(tapFirstServerOf("US"));
+        assertTrue(waitFor(() -> drawable(shield) == R.drawable.ic_shield_connected));
+        assertEquals(R.drawable.ic_stop_red, drawable(home.findViewById(R.id.playIv)));
+        shield.performClick();
+        assertEquals(VpnStatus.getLastConnectedVPNProfile(), launched().getStringExtra(UUID));
+        open(ExternalNotificationActivity.class, null);
+        assertEquals(VpnStatus.getLastConnectedVPNProfile(), launched().getStringExtra(UUID));
+
+        home.findViewById(R.id.startRandomBtn).performClick();
+        open(DisconnectVPN.class, started(DisconnectVPN.class));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> drawable(shield) == R.drawable.ic_shield_open));
+        assertEquals(R.drawable.ic_play_arrow, drawable(home.findViewById(R.id.playIv)));
+    }
+
+    @Test
+    public void countryListConnectsAndAsksBeforeSwitching() {
+        ListVPNActivity list = open(ListVPNActivity.class, null);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> codes(rows).equals(Arrays.asList("PRO01", "PRO02", "US", "DE", "JP", "GB"))));
+        tapRow(rows, 2);
+        Intent launch = launched();
+        assertEquals("US", launch.getStringExtra("countryCode"));
+        connect(launch);
+        assertTrue(waitFor(() -> list.getString(R.string.state_connected)
+                .contentEquals(((TextView) row(rows, 2).findViewById(R.id.feeTv)).getText())));
+
+        tapRow(rows, 3);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(confirm).getMessage().toString().contains("Germany"));
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("DE", launched().getStringExtra("countryCode"));
+        assertTrue(VpnStatus.isDisconnected());
+    }
+
+    @Test
+    public void vipRowsConnectAVipServerOnlyWithAPlan() {
+        ListVPNActivity free = open(ListVPNActivity.class, null);
+        tapRow(free.findViewById(R.id.recyclerView), 0);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(free.getString(R.string.vip), shadowOf(prompt).getTitle().toString());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        started(UpgradePlanActivity.class);
+
+        BillingClient.addPurchaseForTest(BillingClient.SkuType.SUBS, new Purchase("plan03", "GPA.test", true));
+        open(HomeActivity.class, null); // loads the stand-in's config: VIP countries US and DE
+        assertTrue(waitFor(() -> ICSOpenVPNApplication.config.getAndroid().getListVipCountry().size() == 2));
+        tapRow(open(ListVPNActivity.class, null).findViewById(R.id.recyclerView), 1);
+        assertTrue(Arrays.asList("US", "DE").contains(launched().getStringExtra("countryCode")));
+        assertEquals(1, ICSOpenVPNApplication.instance.vpnList.get(0).getType());
+    }
+
+    @Test
+    public void offlineTapsOnlyShowTheNoConnectionDialog() {
+        BillingClient.addPurchaseForTest(BillingClient.SkuType.SUBS, new Purchase("plan03", "GPA.test", true));
+        ListVPNActivity list = open(ListVPNActivity.class, null);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        for (int position : new int[]{2, 0}) {
+            tapRow(list.findViewById(R.id.recyclerView), position);
+            AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+            assertSame(shown, ShadowDialog.getLatestDialog());
+            assertEquals(list.getString(R.string.no_connection), shadowOf(shown).getTitle().toString());
+        }
+    }
+
+    @Test
+    public void serverListOfACountryConnectsTheTappedServer() {
+        Intent launch = tapFirstServerOf("US");
+        VPNObject first = AppDatabaseHolder.getDatabase().vpnDao().getVpnObjectsByCountry("US").get(0);
+        assertEquals("US", launch.getStringExtra("countryCode"));
+        assertEquals(first.getHostName(), launch.getStringExtra("hostName"));
+        connect(launch);
+        assertEquals(first.getHostName(), VpnStatus.getHostName());
+        assertTrue(open(ListVPNOfCountryActivity.class, null).isFinishing());
+    }
+
+    @Test
+    public void vipServerListConnectsTheTappedServer() {
+        loadServers("US");
+        RecyclerView rows = open(ListVIPVPNActivity.class, null).findViewById(R.id.recyclerView);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        tapRow(rows, 0);
+        assertEquals("vpn-us-vip-1", launched().getStringExtra("hostName"));
+    }
+
+    @Test
+    public void policyPageLoadsAndCloses() {
+        PolicyActivity policy = open(PolicyActivity.class, null);
+        assertTrue(shadowOf((WebView) policy.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("privacy-policy.html"));
+        Toolbar bar = policy.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        }
+        assertTrue(policy.isFinishing());
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent == null ? new Intent(app, type) : intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Fetches a country's servers, opens its server list and taps the first row. */
+    private Intent tapFirstServerOf(String code) {
+        loadServers(code);
+        ListVPNOfCountryActivity screen = open(ListVPNOfCountryActivity.class,
+                new Intent(app, ListVPNOfCountryActivity.class).putExtra("name", "United States").putExtra("code", code));
+        assertEquals("United States", ((TextView) screen.findViewById(R.id.titleTv)).getText().toString());
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        tapRow(rows, 0);
+        return launched();
+    }
+
+    /** Runs the connection screen until the VPN is up, then leaves it. */
+    private void connect(Intent launch) {
+        ActivityController<LaunchVPNActivity> screen = Robolectric.buildActivity(LaunchVPNActivity.class, launch).setup();
+        assertTrue(waitFor(VpnStatus::isConnected));
+        screen.pause().stop().destroy();
+    }
+
+    private void loadServers(String code) {
+        boolean[] done = {false};
+        ConnectionUtils.fetcher.getVpns(code, false, list -> (done[0] = true) ? null : null);
+        assertTrue(waitFor(() -> done[0]));
+    }
+
+    private Intent launched() {
+        return started(LaunchVPNActivity.class);
+    }
+
+    /** The next activity started, which must be of this type. */
+    private Intent started(Class<?> type) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private static void tapRow(RecyclerView rows, int position) {
+        assertTrue(waitFor(() -> row(rows, position) != null));
+        row(rows, position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(RecyclerView rows, int position) {
+        return rows.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static List<String> codes(RecyclerView rows) {
+        return ((CountryAdapter) rows.getAdapter()).countries.stream().map(c -> c.first).collect(Collectors.toList());
+    }
+
+    private static int drawable(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** AppHost.await with the looper clock moving, so posted delays run. */
+    private static boolean waitFor(BooleanSupplier condition) {
+        return AppHost.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+}
