@@ -410,6 +410,7 @@ public class LaunchVPNActivity extends BaseActivity implements VpnStatus.ByteCou
                 if (exitButton != null) {
                     exitButton.setOnClickListener(view -> {
                         dialogInterface.dismiss();
+                        waitingForConnect = false;
                         if (vpnManager != null) {
                             try {
                                 vpnManager.stopVPN(false);

@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 
+import com.lorredor.vpnfastconnect.database.AppDatabaseHolder;
 import com.lorredor.vpnfastconnect.stub.ApiStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVpnService;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import de.blinkt.openvpn.core.OpenVPNService;
@@ -41,9 +43,22 @@ public final class AppHost {
         return api;
     }
 
-    /** Starts the stand-in server, grants the VPN consent and registers the service's binder. */
+    /**
+     * Starts the stand-in server, grants the VPN consent, registers the service's binder and lets
+     * this test's app open its own database (the holder keeps one per JVM, a device one per process).
+     */
     public static Application start() {
         api();
+        try {
+            Field holder = AppDatabaseHolder.class.getDeclaredField("instance");
+            holder.setAccessible(true);
+            if (holder.get(null) != null) {
+                AppDatabaseHolder.getDatabase().close();
+                holder.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Application app = RuntimeEnvironment.getApplication();
         ShadowVpnService.setPrepareResult(null);
         Intent bind = new Intent(app, OpenVPNService.class).setAction("com.lorredor.vpnfastconnect.START_SERVICE");

@@ -1,8 +1,6 @@
 package com.lorredor.vpnfastconnect;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,12 +8,15 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.util.Base64;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorredor.vpnfastconnect.ads.AppPackage;
 import com.lorredor.vpnfastconnect.base.BaseActivity;
@@ -35,7 +36,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -76,6 +82,7 @@ public class ConnectFlowTest {
         VpnLauncher.stopOpenVpn();
         AppDatabaseHolder.getDatabase().getOpenHelper().getWritableDatabase()
                 .execSQL("DELETE FROM VPNObject WHERE CountryShort = ?", new Object[]{ZZ});
+        VpnStatus.setHostName(null);
     }
 
     @Test
@@ -171,6 +178,81 @@ public class ConnectFlowTest {
             dao.deleteAllAppPackages();
             dao.insertAppPackages(before);
         }
+    }
+
+    @Test
+    public void aUsedUpListShowsTheFailureDialogOrInRandomModeMovesToAnotherCountry() {
+        serve(ovpn(AppHost.api().closedVpnPort(), ""), ovpn(AppHost.api().closedVpnPort(), ""));
+        ActivityController<LaunchVPNActivity> launch = openConnectionScreen("Nowhere", ZZ);
+        launch.get().findViewById(R.id.startVpnBtn).performClick();
+        assertTrue(AppHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.vpn_dont_work_at_country, "Nowhere"), shadowOf(failed).getMessage().toString());
+        assertEquals("zz-2", VpnStatus.getHostName());
+        failed.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(AppHost.await(launch.get()::isFinishing));
+        launch.pause().stop().destroy();
+
+        Intent random = new Intent(launch.get().getIntent()).putExtra("random", true);
+        open(Robolectric.buildActivity(LaunchVPNActivity.class, random).setup()).get().findViewById(R.id.startVpnBtn).performClick();
+        assertTrue(AppHost.await(VpnStatus::isConnected));
+        assertNotEquals(ZZ, VpnStatus.getCountryCode());
+    }
+
+    @Test
+    public void whileConnectingTheCardOpensTheListTenSecondsHopAndBackAsksToStop() throws IOException {
+        // a full backlog leaves a connect unanswered (the engine stand-in gives up after 3 s)
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+             Socket one = new Socket(); Socket two = new Socket()) {
+            one.connect(silent.getLocalSocketAddress());
+            two.connect(silent.getLocalSocketAddress());
+            serve(ovpn(silent.getLocalPort(), ""), ovpn(silent.getLocalPort(), ""));
+            List<VPNObject> queue = ICSOpenVPNApplication.instance.vpnList;
+            LaunchVPNActivity launch = openConnectionScreen("Nowhere", ZZ).get();
+            launch.findViewById(R.id.cardCountry).performClick();
+            assertEquals(ListVPNActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+            launch.findViewById(R.id.startVpnBtn).performClick();
+            assertTrue(AppHost.await(() -> VpnStatus.isConnecting() && "zz-1".equals(VpnStatus.getHostName())));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+            assertEquals(2, queue.size());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(1, queue.size()); // zz-1 left before its 3 s ran out
+            assertTrue(AppHost.await(() -> VpnStatus.isConnecting() && "zz-2".equals(VpnStatus.getHostName())));
+
+            launch.onBackPressed();
+            AppHost.await(() -> true);
+            AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Do you want to stop connecting?", shadowOf(ask).getMessage().toString());
+            ask.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+            assertTrue(launch.isFinishing() && VpnStatus.isDisconnected());
+            assertEquals(1, queue.size()); // stopping is no failure: no hop
+        }
+    }
+
+    @Test
+    public void everySecondConnectionAsksForARatingAndTheBuiltInConfigIsRefreshed() {
+        ICSOpenVPNApplication.config.getAndroid().setNumberRepeatPopup(2);
+        ActivityController<LaunchVPNActivity> launch = connect("United States", "US");
+        assertTrue(AppHost.await(() -> "2024-01-01 00:00:00".equals(ICSOpenVPNApplication.config.getLastUpdate())));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        VpnLauncher.stopOpenVpn();
+        launch.get().findViewById(R.id.startVpnBtn).performClick();
+        assertTrue(AppHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick(); // rate now
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void promotedAppsOpenWhenInstalledElseTheirStorePage() {
+        ICSOpenVPNApplication.config.getAndroid().setListPromotionApp(new ArrayList<>(Arrays.asList(
+                new AppPackage(app.getPackageName(), "This app"), new AppPackage("com.example.promo", "Promo"))));
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), new ColorDrawable());
+        RecyclerView grid = openConnectionScreen("United States", "US").get().findViewById(R.id.recyclerView);
+        assertTrue(AppHost.await(() -> grid.getLayoutManager().findViewByPosition(1) != null));
+        grid.getLayoutManager().findViewByPosition(0).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        grid.getLayoutManager().findViewByPosition(1).performClick();
+        assertEquals("market://details?id=com.example.promo", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     private <T extends Activity> ActivityController<T> open(ActivityController<T> screen) {

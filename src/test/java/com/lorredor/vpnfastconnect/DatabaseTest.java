@@ -19,7 +19,6 @@ import com.lorredor.vpnfastconnect.database.VPNObject;
 import com.lorredor.vpnfastconnect.database.dao.VpnDao;
 import com.lorredor.vpnfastconnect.ui.ConnectionUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,25 +54,6 @@ public class DatabaseTest {
     @Before
     public void setUp() throws Exception {
         app = AppHost.start();
-        resetHolder();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        resetHolder();
-    }
-
-    /** The holder keeps one database per JVM; each test gets its own file under its own Application. */
-    private static void resetHolder() throws Exception {
-        Field instance = AppDatabaseHolder.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        Object holder = instance.get(null);
-        if (holder != null) {
-            Field database = AppDatabaseHolder.class.getDeclaredField("database");
-            database.setAccessible(true);
-            ((AppDatabase) database.get(holder)).close();
-            instance.set(null, null);
-        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lorredor.vpnfastconnect.activity.ListVIPVPNActivity;
 import com.lorredor.vpnfastconnect.activity.PolicyActivity;
 import com.lorredor.vpnfastconnect.adapter.CountryAdapter;
@@ -39,10 +40,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -71,12 +72,6 @@ public class HomeAndListsTest {
     public void setUp() throws Exception {
         app = AppHost.start();
         countries = new ArrayList<>(ListVPNActivity.countries);
-        Field db = AppDatabaseHolder.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        if (db.get(null) != null) {
-            AppDatabaseHolder.getDatabase().close();
-        }
-        db.set(null, null);
     }
 
     @After
@@ -140,6 +135,26 @@ public class HomeAndListsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> drawable(shield) == R.drawable.ic_shield_open));
         assertEquals(R.drawable.ic_play_arrow, drawable(home.findViewById(R.id.playIv)));
+    }
+
+    @Test
+    public void homeOffersTheUpdateOnlyForANewerStoreVersion() {
+        FirebaseRemoteConfig remote = FirebaseRemoteConfig.getInstance();
+        try {
+            remote.setDefaults(Collections.singletonMap("store_version", "3.5.7"));
+            open(HomeActivity.class, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+            remote.setDefaults(Collections.singletonMap("store_version", "3.6.0"));
+            open(HomeActivity.class, null);
+            assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+            AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(shadowOf(update).getMessage().toString().contains(" 3.6.0 "));
+            update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
+        } finally {
+            remote.setDefaults(Collections.emptyMap());
+        }
     }
 
     @Test

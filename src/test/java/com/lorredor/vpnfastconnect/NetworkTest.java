@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,23 +65,12 @@ public class NetworkTest {
     @Before
     public void setUp() throws Exception {
         app = AppHost.start();
-        freshDatabase();
     }
 
     @After
     public void tearDown() throws Exception {
         ConnectionUtils.fetcher.cancelAll();
         ICSOpenVPNApplication.b_4 = false;
-        freshDatabase();
-    }
-
-    private static void freshDatabase() throws Exception {
-        Field holder = AppDatabaseHolder.class.getDeclaredField("instance");
-        holder.setAccessible(true);
-        if (holder.get(null) != null) {
-            AppDatabaseHolder.getDatabase().close();
-            holder.set(null, null);
-        }
     }
 
     private static <T> T result(Consumer<Function1<T, Unit>> call) {

@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,9 +73,6 @@ public class ScreensTest {
     @After
     public void tearDown() throws Exception {
         BillingClient.clearPurchasesForTest();
-        Field db = AppDatabaseHolder.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
     }
 
     @Test

@@ -107,7 +107,7 @@ public class VpnPrefs {
             // malformed value falls through to the catch below instead.
             String jsonString = sharedPreferences.getString(KEY_CONFIG, "" +
                     "{\n" +
-                    "\"lastUpdate\":\"2019-05-18 04:30:47\",\n" +
+                    "\"lastUpdate\":\"2019-05-18 16:40:47\",\n" +
                     "\"promotion_app\":[\n" +
                     "{\n" +
                     "\"url_android\":\"\",\n" +
@@ -255,7 +255,7 @@ public class VpnPrefs {
         // Same literal as the default above, parsed again so that a corrupt stored config still
         // yields the full default structure.
         String jsonString = "{\n" +
-                "\"lastUpdate\":\"2019-05-18 04:30:47\",\n" +
+                "\"lastUpdate\":\"2019-05-18 16:40:47\",\n" +
                 "\"promotion_app\":[\n" +
                 "{\n" +
                 "\"url_android\":\"\",\n" +
