@@ -39,6 +39,12 @@ public final class AppHost {
                 throw new IllegalStateException(e);
             }
             api.appSettings().forEach(System::setProperty);
+            // What else the app fetches by URL (Glide's icons and flags) goes to a closed port here.
+            for (String scheme : new String[]{"http", "https"}) {
+                System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+                System.setProperty(scheme + ".proxyPort", String.valueOf(api.closedVpnPort()));
+            }
+            System.setProperty("http.nonProxyHosts", "127.0.0.1|localhost");
         }
         return api;
     }
