@@ -131,6 +131,22 @@ public class ConnectFlowTest {
         LaunchVPNActivity launch = openConnectionScreen("United States", "US").get();
         assertEquals("0 B/s\n0 B", text(launch, R.id.downloadSpeedTv));
         assertEquals("0 B/s\n0 B", text(launch, R.id.uploadSpeedTv));
+        // the engine reports totals and the bytes of its last two seconds
+        launch.updateByteCount(3 * 1024 * 1024, 4096, 4096, 1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2.0 KB/s\n3.0 MB", text(launch, R.id.downloadSpeedTv));
+        assertEquals("500 B/s\n4.0 KB", text(launch, R.id.uploadSpeedTv));
+    }
+
+    @Test
+    public void inlineBlocksStayInTheImportedProfileAndAMissingCrlFileIsDropped() {
+        String ca = "-----BEGIN CERTIFICATE-----\nMIIB\n-----END CERTIFICATE-----\n";
+        serve(ovpn(AppHost.api().reachableVpnPort(), "<ca>\n" + ca + "</ca>\ncert client.crt\ncrl-verify crl.pem\n"));
+        openConnectionScreen("Nowhere", ZZ).get().findViewById(R.id.startVpnBtn).performClick();
+        assertTrue(AppHost.await(VpnStatus::isConnected));
+        assertEquals(VpnProfile.INLINE_TAG + ca, connectedProfile().mCaFilename);
+        assertEquals("client.crt", connectedProfile().mClientCertFilename);
+        assertNull(connectedProfile().mCrlFilename);
     }
 
     @Test

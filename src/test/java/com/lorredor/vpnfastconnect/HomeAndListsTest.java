@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -86,15 +87,40 @@ public class HomeAndListsTest {
     }
 
     @Test
-    public void homeOpensWithTheIpLine() {
-        TextView ip = open(HomeActivity.class, null).findViewById(R.id.ipTv);
+    public void homeOpensDisconnectedWithTheIpLineAndTheOfferToSubscribe() {
+        HomeActivity home = open(HomeActivity.class, null);
+        TextView ip = home.findViewById(R.id.ipTv);
         assertTrue(waitFor(() -> ip.getVisibility() == View.VISIBLE));
         assertEquals("127.0.0.1 - United States", ip.getText().toString());
+        assertEquals(R.drawable.ic_play_arrow, drawable(home.findViewById(R.id.playIv)));
+        assertEquals(R.drawable.ic_shield_open, drawable(home.findViewById(R.id.protectedIv)));
+        assertTrue(home.findViewById(R.id.llSubscription).isShown());
+        assertEquals(View.GONE, home.findViewById(R.id.vipBtn).getVisibility());
     }
 
     @Test
-    public void homeButtonsOpenWhatTheyName() {
+    public void onlyAPlanInForceShowsTheVipBadgeInsteadOfTheOffer() {
+        // plan01 under one of the two excluded orders, and a plan02 that no longer renews
+        BillingClient.addPurchaseForTest(BillingClient.SkuType.INAPP, new Purchase("plan01", "GPA.3377-8309-1747-82482", true));
+        BillingClient.addPurchaseForTest(BillingClient.SkuType.SUBS, new Purchase("plan02_2_1", "GPA.test", false));
+        HomeActivity unpaid = open(HomeActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(unpaid.findViewById(R.id.llSubscription).isShown() && !unpaid.findViewById(R.id.vipBtn).isShown());
+        BillingClient.addPurchaseForTest(BillingClient.SkuType.INAPP, new Purchase("plan01", "GPA.test", false));
+        HomeActivity paid = open(HomeActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(paid.findViewById(R.id.vipBtn).isShown() && !paid.findViewById(R.id.llSubscription).isShown());
+    }
+
+    @Test
+    public void homeButtonsOpenWhatTheyNameWithNoAdServed() {
         HomeActivity home = open(HomeActivity.class, null);
+        // the banner is tried three times, then the other network: neither serves one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ViewGroup ads = home.findViewById(R.id.ad_parent);
+        assertEquals(1, ads.getChildCount());
+        assertTrue(ads.getChildAt(0) instanceof com.facebook.ads.AdView && ((ViewGroup) ads.getChildAt(0)).getChildCount() == 0);
+        // the list button's action waits behind the interstitial that never loaded
         int[] buttons = {R.id.listVpnBtn, R.id.menuBtn, R.id.btnListApp, R.id.btnSubscribe};
         Class<?>[] screens = {ListVPNActivity.class, SettingActivity.class, OpenAppsActivity.class, UpgradePlanActivity.class};
         for (int i = 0; i < buttons.length; i++) {
@@ -104,13 +130,22 @@ public class HomeAndListsTest {
     }
 
     @Test
-    public void startConnectsToARandomCountryFromTheBackupListFirst() {
-        open(HomeActivity.class, null).findViewById(R.id.startRandomBtn).performClick();
+    public void startConnectsToABackupServerFirstAndLaterToARandomCountry() {
+        HomeActivity home = open(HomeActivity.class, null);
+        home.findViewById(R.id.startRandomBtn).performClick();
         Intent launch = launched();
         assertTrue(launch.getBooleanExtra("random", false));
         VPNObject server = ICSOpenVPNApplication.instance.vpnList.get(0);
         assertTrue(server.getHostName().endsWith("-bk-1"));
         assertEquals(server.getCountryLong(), ProfileManager.get(app, launch.getStringExtra(UUID)).mName);
+        connect(launch);
+        assertTrue(VpnStatus.getHostName().endsWith("-bk-1"));
+
+        VpnLauncher.stopOpenVpn();
+        loadServers("US"); // a country with no servers falls back to any cached one
+        home.findViewById(R.id.startRandomBtn).performClick();
+        connect(launched());
+        assertFalse(VpnStatus.getHostName().contains("-bk-"));
     }
 
     @Test
@@ -259,7 +294,8 @@ public class HomeAndListsTest {
     /** Runs the connection screen until the VPN is up, then leaves it. */
     private void connect(Intent launch) {
         ActivityController<LaunchVPNActivity> screen = Robolectric.buildActivity(LaunchVPNActivity.class, launch).setup();
-        assertTrue(waitFor(VpnStatus::isConnected));
+        TextView status = screen.get().findViewById(R.id.statusTv);
+        assertTrue(waitFor(() -> "Connected - 127.0.0.1".equals(status.getText().toString())));
         screen.pause().stop().destroy();
     }
 

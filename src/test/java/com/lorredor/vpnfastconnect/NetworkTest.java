@@ -216,6 +216,46 @@ public class NetworkTest {
     }
 
     @Test
+    public void aFailingStorageMovesTheConfigAndTheListsToTheFullUrls() {
+        ICSOpenVPNApplication.config.setApiDomain(AppHost.api().baseUrl()); // as a config saved before names it
+        AppHost.api().dropRequestsUnder("/v0/");
+        try {
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertTrue(AppHost.await(() -> "2024-01-01 00:00:00".equals(ICSOpenVPNApplication.config.getLastUpdate())));
+            assertTrue(ICSOpenVPNApplication.b_4);
+            assertEquals(Arrays.asList("US", "DE", "JP", "GB"), codes(result(cb -> ConnectionUtils.fetcher.getCountries(cb))));
+            home.pause().stop().destroy();
+        } finally {
+            AppHost.api().dropRequestsUnder(null);
+        }
+    }
+
+    @Test
+    public void apiDownAnswersFromTheDatabaseElseTheBuiltInList() {
+        AppHost.api().dropRequestsUnder("/");
+        try {
+            assertEquals(ListVPNActivity.countries, result(cb -> ConnectionUtils.fetcher.getCountries(cb)));
+            assertTrue(AppHost.await(() -> HomeActivity.apiUnreachable));
+            assertTrue(ICSOpenVPNApplication.b_4);
+
+            AppDatabaseHolder.getDatabase().vpnDao().insertCountries(Arrays.asList(
+                    new Country("Japan", "JP", 70), new Country("Poland", "PL", 95)));
+            assertEquals(Arrays.asList("PL", "JP"), codes(result(cb -> ConnectionUtils.fetcher.getCountries(cb))));
+            VPNObject cached = new VPNObject();
+            cached.setHostName("vpn-us-cached");
+            cached.setCountryShort("US");
+            AppDatabaseHolder.getDatabase().vpnDao().insertVpnObjects(Arrays.asList(cached));
+            HomeActivity.apiUnreachable = false;
+            assertEquals(new HashSet<>(Arrays.asList("vpn-us-cached")), hosts(result(cb -> ConnectionUtils.fetcher.getVpns("US", false, cb))));
+            assertTrue(HomeActivity.apiUnreachable);
+        } finally {
+            AppHost.api().dropRequestsUnder(null);
+            HomeActivity.apiUnreachable = false;
+        }
+    }
+
+    @Test
     public void apiUrlIsConfigDomainUnlessItFailed() {
         String fallback = AppHost.api().baseUrl();
         ConfigModel config = ICSOpenVPNApplication.config;

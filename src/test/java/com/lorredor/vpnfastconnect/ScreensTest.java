@@ -78,6 +78,7 @@ public class ScreensTest {
     @Test
     public void settingsButtonsReachWhatTheyName() {
         SettingActivity s = open(SettingActivity.class);
+        assertEquals("3.5.7", ((TextView) s.findViewById(R.id.versionTv)).getText().toString());
         click(s, R.id.faqBtn);
         androidx.fragment.app.Fragment faq = Robolectric.buildActivity(FAQActivity.class, next()).setup().get()
                 .getSupportFragmentManager().findFragmentById(R.id.frameLayout);

@@ -32,6 +32,7 @@ public final class ApiStandIn {
     private final HttpServer http;
     private final ServerSocket vpnServer;
     private final int closedPort;
+    private volatile String droppedPrefix;
 
     private ApiStandIn(HttpServer http, ServerSocket vpnServer, int closedPort) {
         this.http = http;
@@ -102,6 +103,11 @@ public final class ApiStandIn {
         return settings;
     }
 
+    /** Drops, unanswered as a server that is down, every request whose path starts with this prefix; null drops none. */
+    public void dropRequestsUnder(String pathPrefix) {
+        droppedPrefix = pathPrefix;
+    }
+
     public void stop() {
         http.stop(0);
         try {
@@ -114,6 +120,11 @@ public final class ApiStandIn {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getRawPath();
         String body;
+        String dropped = droppedPrefix;
+        if (dropped != null && path.startsWith(dropped)) {
+            exchange.close();
+            return;
+        }
         if (path.equals("/json")) {
             body = ipLookup(exchange.getRemoteAddress().getAddress().getHostAddress());
         } else {
