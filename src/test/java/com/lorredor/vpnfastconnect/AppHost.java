@@ -11,11 +11,14 @@ import android.os.Looper;
 import com.lorredor.vpnfastconnect.database.AppDatabaseHolder;
 import com.lorredor.vpnfastconnect.stub.ApiStandIn;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import de.blinkt.openvpn.core.OpenVPNService;
@@ -23,11 +26,23 @@ import de.blinkt.openvpn.core.OpenVPNService;
 /**
  * The host's part, for the tests and the start: the API stand-in on this machine with the app's
  * fixed addresses pointed at it, the VPN consent granted and OpenVPNService bound as the system would.
+ * The tests and the start extend it, so each of their tests begins on a started app.
  */
-public final class AppHost {
+public abstract class AppHost {
     private static ApiStandIn api;
 
-    private AppHost() {
+    /** This test's application, started by startApp. */
+    protected Application app;
+
+    /** The app's fixed addresses point at the stand-in before the first app of this JVM is created. */
+    @BeforeClass
+    public static void pointAtStandIn() {
+        api();
+    }
+
+    @Before
+    public void startApp() {
+        app = start();
     }
 
     /** One stand-in server per JVM: the app reads the API base address once. */
@@ -89,5 +104,13 @@ public final class AppHost {
             }
         }
         return false;
+    }
+
+    /** await with the looper clock moving 50 ms a turn, so posted delays run too. */
+    public static boolean awaitWithClock(BooleanSupplier condition) {
+        return await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
     }
 }

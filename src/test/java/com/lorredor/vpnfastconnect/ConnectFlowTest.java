@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -25,8 +24,6 @@ import com.lorredor.vpnfastconnect.database.VPNObject;
 import com.lorredor.vpnfastconnect.database.dao.VpnDao;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,22 +52,10 @@ import de.blinkt.openvpn.core.VpnStatus;
 
 /** Issue 6's connect flow and issue 9's items 1, 2, 3 and 6 on the connection screen, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ConnectFlowTest {
-    /** The app's fixed addresses point at the stand-in before the first app of this JVM is created. */
-    @BeforeClass
-    public static void pointAtStandIn() {
-        AppHost.api();
-    }
-
+public class ConnectFlowTest extends AppHost {
     // a country the API stand-in has no lists for (404), so the app reads its servers from the database
     private static final String ZZ = "ZZ";
-    private Application app;
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        app = AppHost.start();
-    }
 
     @After
     public void tearDown() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.core.util.Pair;
@@ -19,8 +18,6 @@ import com.lorredor.vpnfastconnect.database.VPNObject;
 import com.lorredor.vpnfastconnect.database.dao.VpnDao;
 import com.lorredor.vpnfastconnect.ui.ConnectionUtils;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,19 +39,7 @@ import kotlin.Unit;
 
 /** The app's Room database (vpn.sqlite, version 5) as AppDatabaseHolder opens it, and every VpnDao job. */
 @RunWith(RobolectricTestRunner.class)
-public class DatabaseTest {
-    /** The app's fixed addresses point at the stand-in before the first app of this JVM is created. */
-    @BeforeClass
-    public static void pointAtStandIn() {
-        AppHost.api();
-    }
-
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppHost.start();
-    }
+public class DatabaseTest extends AppHost {
 
     @Test
     public void createsTheDatabaseFresh() {

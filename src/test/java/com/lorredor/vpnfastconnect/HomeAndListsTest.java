@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -32,7 +31,6 @@ import com.lorredor.vpnfastconnect.ui.ConnectionUtils;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +44,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import de.blinkt.openvpn.activities.DisconnectVPN;
@@ -57,21 +54,13 @@ import de.blinkt.openvpn.core.VpnStatus;
 
 /** Home, the country and server lists, the notification entry and the policy page, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeAndListsTest {
-    /** The app's fixed addresses point at the stand-in before the first app of this JVM is created. */
-    @BeforeClass
-    public static void pointAtStandIn() {
-        AppHost.api();
-    }
-
+public class HomeAndListsTest extends AppHost {
     private static final String UUID = "com.lorredor.vpnfastconnect.shortcutProfileUUID";
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private List<Pair<String, String>> countries;
-    private Application app;
 
     @Before
     public void setUp() throws Exception {
-        app = AppHost.start();
         countries = new ArrayList<>(ListVPNActivity.countries);
     }
 
@@ -90,7 +79,7 @@ public class HomeAndListsTest {
     public void homeOpensDisconnectedWithTheIpLineAndTheOfferToSubscribe() {
         HomeActivity home = open(HomeActivity.class, null);
         TextView ip = home.findViewById(R.id.ipTv);
-        assertTrue(waitFor(() -> ip.getVisibility() == View.VISIBLE));
+        assertTrue(awaitWithClock(() -> ip.getVisibility() == View.VISIBLE));
         assertEquals("127.0.0.1 - United States", ip.getText().toString());
         assertEquals(R.drawable.ic_play_arrow, drawable(home.findViewById(R.id.playIv)));
         assertEquals(R.drawable.ic_shield_open, drawable(home.findViewById(R.id.protectedIv)));
@@ -158,7 +147,7 @@ public class HomeAndListsTest {
         started(HomeActivity.class);
 
         connect(tapFirstServerOf("US"));
-        assertTrue(waitFor(() -> drawable(shield) == R.drawable.ic_shield_connected));
+        assertTrue(awaitWithClock(() -> drawable(shield) == R.drawable.ic_shield_connected));
         assertEquals(R.drawable.ic_stop_red, drawable(home.findViewById(R.id.playIv)));
         shield.performClick();
         assertEquals(VpnStatus.getLastConnectedVPNProfile(), launched().getStringExtra(UUID));
@@ -168,7 +157,7 @@ public class HomeAndListsTest {
         home.findViewById(R.id.startRandomBtn).performClick();
         open(DisconnectVPN.class, started(DisconnectVPN.class));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> drawable(shield) == R.drawable.ic_shield_open));
+        assertTrue(awaitWithClock(() -> drawable(shield) == R.drawable.ic_shield_open));
         assertEquals(R.drawable.ic_play_arrow, drawable(home.findViewById(R.id.playIv)));
     }
 
@@ -182,7 +171,7 @@ public class HomeAndListsTest {
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
             remote.setDefaults(Collections.singletonMap("store_version", "3.6.0"));
             open(HomeActivity.class, null);
-            assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+            assertTrue(awaitWithClock(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
             AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(shadowOf(update).getMessage().toString().contains(" 3.6.0 "));
             update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -196,12 +185,12 @@ public class HomeAndListsTest {
     public void countryListConnectsAndAsksBeforeSwitching() {
         ListVPNActivity list = open(ListVPNActivity.class, null);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        assertTrue(waitFor(() -> codes(rows).equals(Arrays.asList("PRO01", "PRO02", "US", "DE", "JP", "GB"))));
+        assertTrue(awaitWithClock(() -> codes(rows).equals(Arrays.asList("PRO01", "PRO02", "US", "DE", "JP", "GB"))));
         tapRow(rows, 2);
         Intent launch = launched();
         assertEquals("US", launch.getStringExtra("countryCode"));
         connect(launch);
-        assertTrue(waitFor(() -> list.getString(R.string.state_connected)
+        assertTrue(awaitWithClock(() -> list.getString(R.string.state_connected)
                 .contentEquals(((TextView) row(rows, 2).findViewById(R.id.feeTv)).getText())));
 
         tapRow(rows, 3);
@@ -223,7 +212,7 @@ public class HomeAndListsTest {
 
         BillingClient.addPurchaseForTest(BillingClient.SkuType.SUBS, new Purchase("plan03", "GPA.test", true));
         open(HomeActivity.class, null); // loads the stand-in's config: VIP countries US and DE
-        assertTrue(waitFor(() -> ICSOpenVPNApplication.config.getAndroid().getListVipCountry().size() == 2));
+        assertTrue(awaitWithClock(() -> ICSOpenVPNApplication.config.getAndroid().getListVipCountry().size() == 2));
         tapRow(open(ListVPNActivity.class, null).findViewById(R.id.recyclerView), 1);
         assertTrue(Arrays.asList("US", "DE").contains(launched().getStringExtra("countryCode")));
         assertEquals(1, ICSOpenVPNApplication.instance.vpnList.get(0).getType());
@@ -295,14 +284,14 @@ public class HomeAndListsTest {
     private void connect(Intent launch) {
         ActivityController<LaunchVPNActivity> screen = Robolectric.buildActivity(LaunchVPNActivity.class, launch).setup();
         TextView status = screen.get().findViewById(R.id.statusTv);
-        assertTrue(waitFor(() -> "Connected - 127.0.0.1".equals(status.getText().toString())));
+        assertTrue(awaitWithClock(() -> "Connected - 127.0.0.1".equals(status.getText().toString())));
         screen.pause().stop().destroy();
     }
 
     private void loadServers(String code) {
         boolean[] done = {false};
         ConnectionUtils.fetcher.getVpns(code, false, list -> (done[0] = true) ? null : null);
-        assertTrue(waitFor(() -> done[0]));
+        assertTrue(awaitWithClock(() -> done[0]));
     }
 
     private Intent launched() {
@@ -312,13 +301,13 @@ public class HomeAndListsTest {
     /** The next activity started, which must be of this type. */
     private Intent started(Class<?> type) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        awaitWithClock(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(type.getName(), next[0].getComponent().getClassName());
         return next[0];
     }
 
     private static void tapRow(RecyclerView rows, int position) {
-        assertTrue(waitFor(() -> row(rows, position) != null));
+        assertTrue(awaitWithClock(() -> row(rows, position) != null));
         row(rows, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -333,13 +322,5 @@ public class HomeAndListsTest {
 
     private static int drawable(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    /** AppHost.await with the looper clock moving, so posted delays run. */
-    private static boolean waitFor(BooleanSupplier condition) {
-        return AppHost.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -28,8 +27,6 @@ import com.lorredor.vpnfastconnect.ui.ConnectionUtils;
 import com.lorredor.vpnfastconnect.ui.VpnPrefs;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,19 +50,7 @@ import kotlin.jvm.functions.Function1;
 
 /** The network jobs of ConnectionUtils, the config load and the push message, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkTest {
-    /** The app's fixed addresses point at the stand-in before the first app of this JVM is created. */
-    @BeforeClass
-    public static void pointAtStandIn() {
-        AppHost.api();
-    }
-
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = AppHost.start();
-    }
+public class NetworkTest extends AppHost {
 
     @After
     public void tearDown() throws Exception {
@@ -107,6 +92,14 @@ public class NetworkTest {
         stamp.setValue(value);
         stamp.setKey(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new java.util.Date()));
         return stamp;
+    }
+
+    /** Home loads the config 200 ms after it opens; the served one carries this lastUpdate. */
+    private static ActivityController<HomeActivity> openHomeUntilTheServedConfigIsLoaded() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(AppHost.await(() -> "2024-01-01 00:00:00".equals(ICSOpenVPNApplication.config.getLastUpdate())));
+        return home;
     }
 
     @Test
@@ -188,9 +181,7 @@ public class NetworkTest {
 
     @Test
     public void homeLoadsConfigFromStorageAndSavesIt() throws Exception {
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(AppHost.await(() -> "2024-01-01 00:00:00".equals(ICSOpenVPNApplication.config.getLastUpdate())));
+        ActivityController<HomeActivity> home = openHomeUntilTheServedConfigIsLoaded();
         assertEquals(AppHost.api().baseUrl(), ICSOpenVPNApplication.config.getApiDomain());
         assertEquals(2, ICSOpenVPNApplication.config.getAndroid().getNumberRepeatPopup());
         assertEquals(Arrays.asList("US", "DE"), ICSOpenVPNApplication.config.getAndroid().getListVipCountry());
@@ -209,9 +200,7 @@ public class NetworkTest {
         List<? extends VPNObject> backup = result(cb -> ConnectionUtils.fetcher.fetchBackupVpns(cb));
         assertEquals(3, backup.size());
 
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(AppHost.await(() -> "2024-01-01 00:00:00".equals(ICSOpenVPNApplication.config.getLastUpdate())));
+        ActivityController<HomeActivity> home = openHomeUntilTheServedConfigIsLoaded();
         home.pause().stop().destroy();
     }
 
@@ -220,9 +209,7 @@ public class NetworkTest {
         ICSOpenVPNApplication.config.setApiDomain(AppHost.api().baseUrl()); // as a config saved before names it
         AppHost.api().dropRequestsUnder("/v0/");
         try {
-            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            assertTrue(AppHost.await(() -> "2024-01-01 00:00:00".equals(ICSOpenVPNApplication.config.getLastUpdate())));
+            ActivityController<HomeActivity> home = openHomeUntilTheServedConfigIsLoaded();
             assertTrue(ICSOpenVPNApplication.b_4);
             assertEquals(Arrays.asList("US", "DE", "JP", "GB"), codes(result(cb -> ConnectionUtils.fetcher.getCountries(cb))));
             home.pause().stop().destroy();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -33,8 +32,6 @@ import com.lorredor.vpnfastconnect.ads.AppPackage;
 import com.lorredor.vpnfastconnect.database.AppDatabaseHolder;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,26 +46,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import de.blinkt.openvpn.core.ICSOpenVPNApplication;
 
 /** Settings, upgrade, FAQ, graph and the two app lists, driven through their views. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-    /** The app's fixed addresses point at the stand-in before the first app of this JVM is created. */
-    @BeforeClass
-    public static void pointAtStandIn() {
-        AppHost.api();
-    }
-
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = AppHost.start();
-    }
+public class ScreensTest extends AppHost {
 
     @After
     public void tearDown() throws Exception {
@@ -142,7 +126,7 @@ public class ScreensTest {
         install("com.example.gamma", "Gamma Offline", false);
         ActivityController<DisallowAppActivity> c = Robolectric.buildActivity(DisallowAppActivity.class).setup();
         RecyclerView list = c.get().findViewById(R.id.recyclerView);
-        assertTrue(until(() -> names(list).contains("Beta Maps")));
+        assertTrue(awaitWithClock(() -> names(list).contains("Beta Maps")));
         List<String> names = names(list);
         assertTrue(names.indexOf("Alpha Chat") < names.indexOf("Beta Maps") && !names.contains("Gamma Offline"));
         assertEquals(R.drawable.ic_circle, mark(row(list, "Alpha Chat")));
@@ -151,9 +135,9 @@ public class ScreensTest {
         assertEquals(R.drawable.ic_ban, mark(row(list, "Alpha Chat")));
         SearchView search = search(c.get());
         search.setQuery("MAPS", false);
-        assertTrue(until(() -> names(list).equals(Arrays.asList("Beta Maps"))));
+        assertTrue(awaitWithClock(() -> names(list).equals(Arrays.asList("Beta Maps"))));
         search.setQuery("", false);
-        assertTrue(until(() -> names(list).equals(names)));
+        assertTrue(awaitWithClock(() -> names(list).equals(names)));
         c.pause().stop().destroy();
         assertEquals(Arrays.asList("com.example.alpha"), AppDatabaseHolder.getDatabase().vpnDao().getAppPackages()
                 .stream().map(AppPackage::getPackageName).collect(Collectors.toList()));
@@ -168,21 +152,21 @@ public class ScreensTest {
         try {
             OpenAppsActivity o = open(OpenAppsActivity.class);
             RecyclerView list = o.findViewById(R.id.recyclerView);
-            assertTrue(until(() -> list.getAdapter().getItemCount() == 8));
+            assertTrue(awaitWithClock(() -> list.getAdapter().getItemCount() == 8));
             SearchView search = search(o);
             search.setQuery("whats", false);
-            assertTrue(until(() -> names(list).equals(Arrays.asList("WhatsApp Messenger"))));
+            assertTrue(awaitWithClock(() -> names(list).equals(Arrays.asList("WhatsApp Messenger"))));
             assertTrue(texts(row(list, "WhatsApp Messenger")).contains("Open"));
             row(list, "WhatsApp Messenger").performClick();
             assertEquals("com.whatsapp", next().getComponent().getPackageName());
             search.setQuery("FACE", false);
-            assertTrue(until(() -> names(list).equals(Arrays.asList("Messenger", "Facebook"))));
+            assertTrue(awaitWithClock(() -> names(list).equals(Arrays.asList("Messenger", "Facebook"))));
             assertTrue(texts(row(list, "Facebook")).contains("Install"));
             row(list, "Facebook").performClick();
             assertEquals("market://details?id=com.facebook.katana", next().getDataString());
             // A second visit lists the fixed apps once, not twice (issue 9.4).
             RecyclerView again = open(OpenAppsActivity.class).findViewById(R.id.recyclerView);
-            assertTrue(until(() -> again.getAdapter().getItemCount() > 0));
+            assertTrue(awaitWithClock(() -> again.getAdapter().getItemCount() > 0));
             assertEquals(8 + " " + 1, again.getAdapter().getItemCount() + " " + promoted.size());
         } finally {
             ICSOpenVPNApplication.config.getAndroid().setListPromotionApp(before);
@@ -202,7 +186,7 @@ public class ScreensTest {
     public void progressHudShowsItsLabelWhileACountryLoads() {
         ActivityController<ListVPNActivity> c = Robolectric.buildActivity(ListVPNActivity.class).setup();
         RecyclerView list = c.get().findViewById(R.id.recyclerView);
-        assertTrue(until(() -> row(list, "Free") != null));
+        assertTrue(awaitWithClock(() -> row(list, "Free") != null));
         row(list, "Free").performClick();
         Dialog hud = ShadowDialog.getLatestDialog();
         assertTrue(hud.isShowing() && texts(hud.getWindow().getDecorView()).contains("Loading..."));
@@ -217,13 +201,6 @@ public class ScreensTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    private static boolean until(BooleanSupplier condition) {
-        return AppHost.await(() -> {
-            idle();
-            return condition.getAsBoolean();
-        });
     }
 
     private static void click(Activity activity, int id) {

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +26,9 @@ import java.lang.reflect.Field;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
-    /** The app's fixed addresses point at the stand-in before the first app of this JVM is created. */
-    @BeforeClass
-    public static void pointAtStandIn() {
-        AppHost.api();
-    }
-
+public class StartApp extends AppHost {
     @Test
-    public void start() throws Exception {
-        android.app.Application app = AppHost.start();
+    public void showsHome() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity home = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                 .setup().get();
