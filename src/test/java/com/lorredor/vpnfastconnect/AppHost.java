@@ -25,7 +25,8 @@ import de.blinkt.openvpn.core.OpenVPNService;
 
 /**
  * The host's part, for the tests and the start: the API stand-in on this machine with the app's
- * fixed addresses pointed at it, the VPN consent granted and OpenVPNService bound as the system would.
+ * fixed addresses pointed at it, the VPN consent granted, the app's icon known to the package manager
+ * and OpenVPNService bound as the system would.
  * The tests and the start extend it, so each of their tests begins on a started app.
  */
 public abstract class AppHost {
@@ -82,6 +83,8 @@ public abstract class AppHost {
         }
         Application app = RuntimeEnvironment.getApplication();
         ShadowVpnService.setPrepareResult(null);
+        // the system's icon of this installed app (Robolectric's package manager has none by itself)
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(app.getApplicationInfo().icon));
         Intent bind = new Intent(app, OpenVPNService.class).setAction("com.lorredor.vpnfastconnect.START_SERVICE");
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVPNService.class),
                 Robolectric.setupService(OpenVPNService.class).onBind(bind));

@@ -131,7 +131,6 @@ public class HomeAndListsTest extends AppHost {
         assertTrue(VpnStatus.getHostName().endsWith("-bk-1"));
 
         VpnLauncher.stopOpenVpn();
-        loadServers("US"); // a country with no servers falls back to any cached one
         home.findViewById(R.id.startRandomBtn).performClick();
         connect(launched());
         assertFalse(VpnStatus.getHostName().contains("-bk-"));
@@ -185,7 +184,7 @@ public class HomeAndListsTest extends AppHost {
     public void countryListConnectsAndAsksBeforeSwitching() {
         ListVPNActivity list = open(ListVPNActivity.class, null);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        assertTrue(awaitWithClock(() -> codes(rows).equals(Arrays.asList("PRO01", "PRO02", "US", "DE", "JP", "GB"))));
+        assertTrue(awaitWithClock(() -> codes(rows).equals(Arrays.asList("PRO01", "PRO02", "US", "DE", "JP", "KR", "GB", "PL", "SG", "FR", "NL"))));
         tapRow(rows, 2);
         Intent launch = launched();
         assertEquals("US", launch.getStringExtra("countryCode"));

@@ -105,9 +105,9 @@ public class NetworkTest extends AppHost {
     @Test
     public void countryListIsFetchedSavedAndStamped() {
         List<? extends Pair<String, String>> countries = result(cb -> ConnectionUtils.fetcher.getCountries(cb));
-        assertEquals(Arrays.asList("US", "DE", "JP", "GB"), codes(countries));
+        assertEquals(Arrays.asList("US", "DE", "JP", "KR", "GB", "PL", "SG", "FR", "NL"), codes(countries));
         assertEquals("Germany", countries.get(1).second);
-        assertEquals(4, AppDatabaseHolder.getDatabase().vpnDao().getCountries().size());
+        assertEquals(9, AppDatabaseHolder.getDatabase().vpnDao().getCountries().size());
         assertTrue(AppDatabaseHolder.getDatabase().vpnDao().getCountryTimeUpdate("COUNTRY") != null);
     }
 
@@ -142,8 +142,8 @@ public class NetworkTest extends AppHost {
 
     @Test
     public void missingServerListGivesEmptyList() {
-        List<? extends VPNObject> gb = result(cb -> ConnectionUtils.fetcher.getVpns("GB", false, cb));
-        assertTrue(gb != null && gb.isEmpty());
+        List<? extends VPNObject> nl = result(cb -> ConnectionUtils.fetcher.getVpns("NL", false, cb));
+        assertTrue(nl != null && nl.isEmpty());
         assertFalse(ICSOpenVPNApplication.b_4);
         assertTrue(ICSOpenVPNApplication.instance.d.isEmpty());
     }
@@ -194,7 +194,7 @@ public class NetworkTest extends AppHost {
     public void urlModeServesEveryJobUnderApiDomain() {
         ICSOpenVPNApplication.b_4 = true;
         ICSOpenVPNApplication.config.setApiDomain(AppHost.api().baseUrl());
-        assertEquals(Arrays.asList("US", "DE", "JP", "GB"), codes(result(cb -> ConnectionUtils.fetcher.getCountries(cb))));
+        assertEquals(Arrays.asList("US", "DE", "JP", "KR", "GB", "PL", "SG", "FR", "NL"), codes(result(cb -> ConnectionUtils.fetcher.getCountries(cb))));
         List<? extends VPNObject> de = result(cb -> ConnectionUtils.fetcher.getVpns("DE", false, cb));
         assertEquals(Arrays.asList("vpn-de-1", "vpn-de-vip-1"), Arrays.asList(de.get(0).getHostName(), de.get(1).getHostName()));
         List<? extends VPNObject> backup = result(cb -> ConnectionUtils.fetcher.fetchBackupVpns(cb));
@@ -211,7 +211,7 @@ public class NetworkTest extends AppHost {
         try {
             ActivityController<HomeActivity> home = openHomeUntilTheServedConfigIsLoaded();
             assertTrue(ICSOpenVPNApplication.b_4);
-            assertEquals(Arrays.asList("US", "DE", "JP", "GB"), codes(result(cb -> ConnectionUtils.fetcher.getCountries(cb))));
+            assertEquals(Arrays.asList("US", "DE", "JP", "KR", "GB", "PL", "SG", "FR", "NL"), codes(result(cb -> ConnectionUtils.fetcher.getCountries(cb))));
             home.pause().stop().destroy();
         } finally {
             AppHost.api().dropRequestsUnder(null);
