@@ -51,6 +51,8 @@ import kotlin.jvm.functions.Function1;
 /** The network jobs of ConnectionUtils, the config load and the push message, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest extends AppHost {
+    /** The stand-in's list_country.json, in its order; NL alone has no server lists. */
+    private static final List<String> SERVED_COUNTRIES = Arrays.asList("US", "DE", "JP", "KR", "GB", "PL", "SG", "FR", "NL");
 
     @After
     public void tearDown() throws Exception {
@@ -105,7 +107,7 @@ public class NetworkTest extends AppHost {
     @Test
     public void countryListIsFetchedSavedAndStamped() {
         List<? extends Pair<String, String>> countries = result(cb -> ConnectionUtils.fetcher.getCountries(cb));
-        assertEquals(Arrays.asList("US", "DE", "JP", "KR", "GB", "PL", "SG", "FR", "NL"), codes(countries));
+        assertEquals(SERVED_COUNTRIES, codes(countries));
         assertEquals("Germany", countries.get(1).second);
         assertEquals(9, AppDatabaseHolder.getDatabase().vpnDao().getCountries().size());
         assertTrue(AppDatabaseHolder.getDatabase().vpnDao().getCountryTimeUpdate("COUNTRY") != null);
@@ -194,7 +196,7 @@ public class NetworkTest extends AppHost {
     public void urlModeServesEveryJobUnderApiDomain() {
         ICSOpenVPNApplication.b_4 = true;
         ICSOpenVPNApplication.config.setApiDomain(AppHost.api().baseUrl());
-        assertEquals(Arrays.asList("US", "DE", "JP", "KR", "GB", "PL", "SG", "FR", "NL"), codes(result(cb -> ConnectionUtils.fetcher.getCountries(cb))));
+        assertEquals(SERVED_COUNTRIES, codes(result(cb -> ConnectionUtils.fetcher.getCountries(cb))));
         List<? extends VPNObject> de = result(cb -> ConnectionUtils.fetcher.getVpns("DE", false, cb));
         assertEquals(Arrays.asList("vpn-de-1", "vpn-de-vip-1"), Arrays.asList(de.get(0).getHostName(), de.get(1).getHostName()));
         List<? extends VPNObject> backup = result(cb -> ConnectionUtils.fetcher.fetchBackupVpns(cb));
@@ -211,7 +213,7 @@ public class NetworkTest extends AppHost {
         try {
             ActivityController<HomeActivity> home = openHomeUntilTheServedConfigIsLoaded();
             assertTrue(ICSOpenVPNApplication.b_4);
-            assertEquals(Arrays.asList("US", "DE", "JP", "KR", "GB", "PL", "SG", "FR", "NL"), codes(result(cb -> ConnectionUtils.fetcher.getCountries(cb))));
+            assertEquals(SERVED_COUNTRIES, codes(result(cb -> ConnectionUtils.fetcher.getCountries(cb))));
             home.pause().stop().destroy();
         } finally {
             AppHost.api().dropRequestsUnder(null);

@@ -262,7 +262,6 @@ public class ScreensTest extends AppHost {
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.installPackage(info);
         pm.setApplicationIcon(pkg, new ColorDrawable());
-        pm.setApplicationIcon(app.getPackageName(), new ColorDrawable());
         ComponentName main = new ComponentName(pkg, pkg + ".Main");
         pm.addActivityIfNotPresent(main);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
