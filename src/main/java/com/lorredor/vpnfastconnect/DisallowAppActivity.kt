@@ -72,11 +72,14 @@ class DisallowAppActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // Replace the stored disallowed apps with the current selection
-        AppDatabaseHolder.getDatabase().vpnDao().deleteAllAppPackages()
-        // The delete must run before the insert, otherwise the freshly inserted selection would be
-        // wiped.
-        AppDatabaseHolder.getDatabase().vpnDao().insertAppPackages(disallowedApps)
+        // Replace the stored disallowed apps with the current selection, once the load has shown
+        // it; leaving earlier keeps the stored list.
+        if (loading.visibility == View.GONE) {
+            AppDatabaseHolder.getDatabase().vpnDao().deleteAllAppPackages()
+            // The delete must run before the insert, otherwise the freshly inserted selection would
+            // be wiped.
+            AppDatabaseHolder.getDatabase().vpnDao().insertAppPackages(disallowedApps)
+        }
         activityRef.clear()
         super.onDestroy()
     }
@@ -124,9 +127,7 @@ class DisallowAppActivity : AppCompatActivity() {
                     ) {
                         continue
                     }
-                    // A label that is not a String fails this cast, and the catch drops that app
-                    // from the list.
-                    var appName = pm.getApplicationLabel(ai) as String
+                    var appName = pm.getApplicationLabel(ai).toString()
                     val iconResId = ai.icon
                     var isAdded = false
                     // A package with several launcher activities yields one entry only.

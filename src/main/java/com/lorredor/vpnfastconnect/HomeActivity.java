@@ -59,8 +59,9 @@ public class HomeActivity extends BaseActivity {
     public static boolean apiUnreachable = false;
 
     private void loadFanBanner() {
-		// Returns quietly when called before onCreate has found the views.
-		if (ipText == null) {
+		// Returns quietly when called before onCreate has found the views, or while connected,
+		// when the line shows the tunnel's address.
+		if (ipText == null || VpnStatus.isConnected()) {
 			return;
 		}
 		// Hidden first and shown again only by a successful lookup, so a failed lookup leaves the
@@ -162,7 +163,8 @@ public class HomeActivity extends BaseActivity {
                 ((ImageView) findViewById(R.id.playIv)).setImageResource(R.drawable.ic_play_arrow);
                 protectedImage.setImageResource(R.drawable.ic_shield_open);
             }
-            // Re-fetches the IP line after every state change not returned early above.
+            // Re-fetches the IP line, unless connected, after every state change not returned early
+            // above.
             loadFanBanner();
         });
     }

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
@@ -79,6 +80,11 @@ public class ConnectFlowTest extends AppHost {
         assertEquals("127.0.0.1", profile.mServerName);
         assertEquals(String.valueOf(AppHost.api().reachableVpnPort()), profile.mServerPort);
         assertFalse(profile.mUseUdp);
+        // back on Home while connected, the IP line shows the tunnel's address
+        home.resume();
+        assertTrue(home.get().findViewById(R.id.ipTv).isShown());
+        assertEquals("127.0.0.1 - United States", text(home.get(), R.id.ipTv));
+        home.pause();
 
         launch.get().findViewById(R.id.startVpnBtn).performClick();
         ShadowActivity.IntentForResult request = shadowOf(launch.get()).getNextStartedActivityForResult();
@@ -146,6 +152,7 @@ public class ConnectFlowTest extends AppHost {
         ((Thread) importer.get(launch)).join(5000);
         AppHost.await(() -> true);
         assertEquals("zz-1", VpnStatus.getHostName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -37,8 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -139,8 +141,11 @@ public class ScreensTest extends AppHost {
         search.setQuery("", false);
         assertTrue(awaitWithClock(() -> names(list).equals(names)));
         c.pause().stop().destroy();
-        assertEquals(Arrays.asList("com.example.alpha"), AppDatabaseHolder.getDatabase().vpnDao().getAppPackages()
-                .stream().map(AppPackage::getPackageName).collect(Collectors.toList()));
+        assertEquals(Arrays.asList("com.example.alpha"), storedPackages());
+        // leaving before the stored list has loaded keeps it
+        ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+        Robolectric.buildActivity(DisallowAppActivity.class).setup().pause().stop().destroy();
+        assertEquals(Arrays.asList("com.example.alpha"), storedPackages());
     }
 
     @Test
@@ -231,6 +236,11 @@ public class ScreensTest extends AppHost {
             }
         }
         return null;
+    }
+
+    private static List<String> storedPackages() {
+        return AppDatabaseHolder.getDatabase().vpnDao().getAppPackages()
+                .stream().map(AppPackage::getPackageName).collect(Collectors.toList());
     }
 
     private static int mark(View row) {

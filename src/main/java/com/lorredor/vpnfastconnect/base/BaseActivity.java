@@ -402,6 +402,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
 
             if (vpnProfile == null) {
                 Logger.logDebug("startImportTask", "profile null");
+                hideProgress();
             } else {
                 runOnUiThread(new ImportTaskRunnable(this, vpnName, finishFunc, name));
             }
@@ -689,6 +690,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
                         // Retry once with the config file URL
                         ICSOpenVPNApplication.b_4 = true;
                         loadConfig(true);
+                        return;
                     }
                     onConnectionReady();
                 });
@@ -787,6 +789,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
 
         if (progressHud != null)
         {
+            progressHud.dismiss();
             progressHud = null;
         }
 

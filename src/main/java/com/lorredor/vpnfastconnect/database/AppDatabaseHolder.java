@@ -34,8 +34,7 @@ public class AppDatabaseHolder {
 
     }
 
-    public static AppDatabase getDatabase() {
-        // No locking here, so two threads calling this at once could each build a holder.
+    public static synchronized AppDatabase getDatabase() {
         if (instance == null) {
             instance = new AppDatabaseHolder();
         }

@@ -54,11 +54,12 @@ final class CountryResponseHandler<T1, T2> implements BiConsumer<ArrayList<Count
                 if (ICSOpenVPNApplication.instance.d.contains(apiUrl)) {
                     ConnectionUtils.fetcher.loadCountriesFromDb(listener);
                     HomeActivity.apiUnreachable = true;
+                    return;
                 } else {
                     ICSOpenVPNApplication.instance.d.add(this.baseUrl);
-                    // This retry does not return, so the database load below also runs and the
-                    // listener can be called twice.
+                    // The retry answers the listener itself.
                     ConnectionUtils.fetcher.loadCountriesFromApi(listener);
+                    return;
                 }
             }
 

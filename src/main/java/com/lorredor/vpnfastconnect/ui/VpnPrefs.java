@@ -527,9 +527,9 @@ public class VpnPrefs {
             String apiDomain = ICSOpenVPNApplication.config.getApiDomain();
 
             if(apiDomain.startsWith("http")){
-                // The fallback is added to e only when d lacks it. Each call can add it again, so
-                // e may hold duplicates; the shuffle changes which entry is first.
-                if(!ICSOpenVPNApplication.instance.d.contains(fallbackUrl)){
+                // The fallback is added to e once, and only when d lacks it; the shuffle changes
+                // which entry is first.
+                if(!ICSOpenVPNApplication.instance.d.contains(fallbackUrl) && !ICSOpenVPNApplication.instance.e.contains(fallbackUrl)){
                     ICSOpenVPNApplication.instance.e.add(fallbackUrl);
                     Collections.shuffle(ICSOpenVPNApplication.instance.e);
                 }
