@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.util.Base64;
 import android.widget.EditText;
@@ -254,7 +253,6 @@ public class ConnectFlowTest extends AppHost {
     public void promotedAppsOpenWhenInstalledElseTheirStorePage() {
         ICSOpenVPNApplication.config.getAndroid().setListPromotionApp(new ArrayList<>(Arrays.asList(
                 new AppPackage(app.getPackageName(), "This app"), new AppPackage("com.example.promo", "Promo"))));
-        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), new ColorDrawable());
         RecyclerView grid = openConnectionScreen("United States", "US").get().findViewById(R.id.recyclerView);
         assertTrue(AppHost.await(() -> grid.getLayoutManager().findViewByPosition(1) != null));
         grid.getLayoutManager().findViewByPosition(0).performClick();
