@@ -12,25 +12,25 @@ import java.util.Collection;
 import java.util.Collections;
 
 /**
- * Umbrella kit whose only job is to group the answers, beta and ndk kits as its dependencies.
+ * Umbrella kit whose only job is to group the answers, beta and core kits as its dependencies.
  */
 public class Crashlytics extends Kit<Void> implements KitGroup
 {
     public final com.crashlytics.android.answers.Answers answers;
-    public final Beta h;
-    public final CrashlyticsCore i;
-    public final Collection<? extends Kit> j;
+    public final Beta beta;
+    public final CrashlyticsCore core;
+    public final Collection<? extends Kit> kits;
 
     public Crashlytics() {
         this(new com.crashlytics.android.answers.Answers(), new Beta(), new CrashlyticsCore());
     }
     
-    Crashlytics(final com.crashlytics.android.answers.Answers answers, final Beta beta, final CrashlyticsCore ndk) {
+    Crashlytics(final com.crashlytics.android.answers.Answers answers, final Beta beta, final CrashlyticsCore core) {
         this.answers = answers;
-        this.h = beta;
-        this.i = ndk;
+        this.beta = beta;
+        this.core = core;
         // The list is unmodifiable, so callers of getKits() cannot change the set of kits.
-        this.j = Collections.unmodifiableCollection(Arrays.asList(new Kit[]{answers, beta, ndk}));
+        this.kits = Collections.unmodifiableCollection(Arrays.asList(new Kit[]{answers, beta, core}));
     }
 
     public static Crashlytics getInstance() {
@@ -39,7 +39,7 @@ public class Crashlytics extends Kit<Void> implements KitGroup
     
     @Override
     public Collection<? extends Kit> getKits() {
-        return this.j;
+        return this.kits;
     }
     
     @Override

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
-import de.blinkt.openvpn.a.m;
+import de.blinkt.openvpn.fragments.FaqFragment;
 
 public class FAQActivity extends AppCompatActivity {
 
@@ -27,7 +27,7 @@ public class FAQActivity extends AppCompatActivity {
 
         // Hosts the fragment in R.id.frameLayout, which must exist in activity_faq.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.frameLayout, new m());
+        transaction.add(R.id.frameLayout, new FaqFragment());
         transaction.commit();
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.lorredor.vpnfastconnect.base.BaseActivity;
 
-import de.blinkt.openvpn.a.y;
+import de.blinkt.openvpn.fragments.GraphFragment;
 
 public class GraphActivity extends BaseActivity {
 	@Override
@@ -18,7 +18,7 @@ public class GraphActivity extends BaseActivity {
 		// it again would stack a duplicate.
 		if (savedInstanceState == null) {
 			getFragmentManager().beginTransaction()
-					.add(R.id.container, new y())
+					.add(R.id.container, new GraphFragment())
 					.commit();
 		}
 	}

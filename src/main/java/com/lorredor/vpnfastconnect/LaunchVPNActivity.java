@@ -56,7 +56,7 @@ import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.ICSOpenVPNApplication;
 import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.ProfileManager;
-import de.blinkt.openvpn.core.VpnLauncher;
+import de.blinkt.openvpn.core.VPNLaunchHelper;
 import de.blinkt.openvpn.core.Preferences;
 import de.blinkt.openvpn.core.VpnStatus;
 
@@ -175,7 +175,7 @@ public class LaunchVPNActivity extends BaseActivity implements VpnStatus.ByteCou
         }
 
         if (ICSOpenVPNApplication.instance.vpnList.isEmpty()) {
-            EventLogger.logEvent2("Can_not_connect_country", "Can_not_connect_country", "Cannot_connect_" + countryCode);
+            EventLogger.logEvent("Can_not_connect_country", "Can_not_connect_country", "Cannot_connect_" + countryCode);
             try {
                 if (vpnManager != null) {
                     vpnManager.stopVPN(true);
@@ -568,7 +568,7 @@ public class LaunchVPNActivity extends BaseActivity implements VpnStatus.ByteCou
                     for (AppPackage app : AppDatabaseHolder.getDatabase().vpnDao().getAppPackages()) {
                         profile.mAllowedAppsVpn.add(app.getPackageName());
                     }
-                    VpnLauncher.startOpenVpn(profile, getBaseContext());
+                    VPNLaunchHelper.startOpenVpn(profile, getBaseContext());
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 VpnStatus.updateStateString("USER_VPN_PERMISSION_CANCELLED", "", R.string.state_user_vpn_permission_cancelled, ConnectionStatus.LEVEL_NOTCONNECTED);
@@ -830,7 +830,7 @@ public class LaunchVPNActivity extends BaseActivity implements VpnStatus.ByteCou
             bundle.putString("status", "Failed");
             FirebaseAnalytics.getInstance(this).logEvent("connectCountryVPN", bundle);
 
-            EventLogger.logEvent2("Can_not_connect_country", "Can_not_connect_country", "Cannot_connect_" + countryCode);
+            EventLogger.logEvent("Can_not_connect_country", "Can_not_connect_country", "Cannot_connect_" + countryCode);
 
             // The activity may be gone by now. Without this check the hop below would dereference
             // a cleared reference.
@@ -877,7 +877,7 @@ public class LaunchVPNActivity extends BaseActivity implements VpnStatus.ByteCou
                     bundle.putString("hostName", VpnStatus.getHostName());
                     bundle.putString("status", "Success");
                     FirebaseAnalytics.getInstance(this).logEvent("connectCountryVPN", bundle);
-                    EventLogger.logEvent2("Connected", "Connected_country", "Connected_" + countryCode);
+                    EventLogger.logEvent("Connected", "Connected_country", "Connected_" + countryCode);
                 }
 
                 // reloadConfig runs only when the loaded config's last-update string is exactly

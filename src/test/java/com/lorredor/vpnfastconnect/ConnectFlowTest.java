@@ -47,7 +47,7 @@ import de.blinkt.openvpn.VpnProfile;
 import de.blinkt.openvpn.activities.DisconnectVPN;
 import de.blinkt.openvpn.core.ICSOpenVPNApplication;
 import de.blinkt.openvpn.core.ProfileManager;
-import de.blinkt.openvpn.core.VpnLauncher;
+import de.blinkt.openvpn.core.VPNLaunchHelper;
 import de.blinkt.openvpn.core.VpnStatus;
 
 /** Issue 6's connect flow and issue 9's items 1, 2, 3 and 6 on the connection screen, against the API stand-in. */
@@ -64,7 +64,7 @@ public class ConnectFlowTest extends AppHost {
                 screen.pause().stop().destroy();
             }
         }
-        VpnLauncher.stopOpenVpn();
+        VPNLaunchHelper.stopOpenVpn();
         AppDatabaseHolder.getDatabase().getOpenHelper().getWritableDatabase()
                 .execSQL("DELETE FROM VPNObject WHERE CountryShort = ?", new Object[]{ZZ});
         VpnStatus.setHostName(null);
@@ -242,7 +242,7 @@ public class ConnectFlowTest extends AppHost {
         ActivityController<LaunchVPNActivity> launch = connect("United States", "US");
         assertTrue(AppHost.await(() -> "2024-01-01 00:00:00".equals(ICSOpenVPNApplication.config.getLastUpdate())));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        VpnLauncher.stopOpenVpn();
+        VPNLaunchHelper.stopOpenVpn();
         launch.get().findViewById(R.id.startVpnBtn).performClick();
         assertTrue(AppHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick(); // rate now

@@ -49,7 +49,7 @@ import java.util.stream.Collectors;
 import de.blinkt.openvpn.activities.DisconnectVPN;
 import de.blinkt.openvpn.core.ICSOpenVPNApplication;
 import de.blinkt.openvpn.core.ProfileManager;
-import de.blinkt.openvpn.core.VpnLauncher;
+import de.blinkt.openvpn.core.VPNLaunchHelper;
 import de.blinkt.openvpn.core.VpnStatus;
 
 /** Home, the country and server lists, the notification entry and the policy page, against the API stand-in. */
@@ -69,7 +69,7 @@ public class HomeAndListsTest extends AppHost {
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).pause().stop().destroy();
         }
-        VpnLauncher.stopOpenVpn();
+        VPNLaunchHelper.stopOpenVpn();
         shadowOf(Looper.getMainLooper()).idle();
         BillingClient.clearPurchasesForTest();
         ListVPNActivity.countries = countries;
@@ -130,7 +130,7 @@ public class HomeAndListsTest extends AppHost {
         connect(launch);
         assertTrue(VpnStatus.getHostName().endsWith("-bk-1"));
 
-        VpnLauncher.stopOpenVpn();
+        VPNLaunchHelper.stopOpenVpn();
         home.findViewById(R.id.startRandomBtn).performClick();
         connect(launched());
         assertFalse(VpnStatus.getHostName().contains("-bk-"));

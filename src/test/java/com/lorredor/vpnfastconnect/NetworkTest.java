@@ -57,7 +57,7 @@ public class NetworkTest extends AppHost {
     @After
     public void tearDown() throws Exception {
         ConnectionUtils.fetcher.cancelAll();
-        ICSOpenVPNApplication.b_4 = false;
+        ICSOpenVPNApplication.useFullUrls = false;
     }
 
     private static <T> T result(Consumer<Function1<T, Unit>> call) {
@@ -146,8 +146,8 @@ public class NetworkTest extends AppHost {
     public void missingServerListGivesEmptyList() {
         List<? extends VPNObject> nl = result(cb -> ConnectionUtils.fetcher.getVpns("NL", false, cb));
         assertTrue(nl != null && nl.isEmpty());
-        assertFalse(ICSOpenVPNApplication.b_4);
-        assertTrue(ICSOpenVPNApplication.instance.d.isEmpty());
+        assertFalse(ICSOpenVPNApplication.useFullUrls);
+        assertTrue(ICSOpenVPNApplication.instance.failedUrls.isEmpty());
     }
 
     @Test
@@ -188,13 +188,13 @@ public class NetworkTest extends AppHost {
         assertEquals(2, ICSOpenVPNApplication.config.getAndroid().getNumberRepeatPopup());
         assertEquals(Arrays.asList("US", "DE"), ICSOpenVPNApplication.config.getAndroid().getListVipCountry());
         assertEquals(AppHost.api().baseUrl(), VpnPrefs.getConfigJson(app).getString("apiDomain"));
-        assertFalse(ICSOpenVPNApplication.b_4);
+        assertFalse(ICSOpenVPNApplication.useFullUrls);
         home.pause().stop().destroy();
     }
 
     @Test
     public void urlModeServesEveryJobUnderApiDomain() {
-        ICSOpenVPNApplication.b_4 = true;
+        ICSOpenVPNApplication.useFullUrls = true;
         ICSOpenVPNApplication.config.setApiDomain(AppHost.api().baseUrl());
         assertEquals(SERVED_COUNTRIES, codes(result(cb -> ConnectionUtils.fetcher.getCountries(cb))));
         List<? extends VPNObject> de = result(cb -> ConnectionUtils.fetcher.getVpns("DE", false, cb));
@@ -212,7 +212,7 @@ public class NetworkTest extends AppHost {
         AppHost.api().dropRequestsUnder("/v0/");
         try {
             ActivityController<HomeActivity> home = openHomeUntilTheServedConfigIsLoaded();
-            assertTrue(ICSOpenVPNApplication.b_4);
+            assertTrue(ICSOpenVPNApplication.useFullUrls);
             assertEquals(SERVED_COUNTRIES, codes(result(cb -> ConnectionUtils.fetcher.getCountries(cb))));
             home.pause().stop().destroy();
         } finally {
@@ -226,7 +226,7 @@ public class NetworkTest extends AppHost {
         try {
             assertEquals(ListVPNActivity.countries, result(cb -> ConnectionUtils.fetcher.getCountries(cb)));
             assertTrue(AppHost.await(() -> HomeActivity.apiUnreachable));
-            assertTrue(ICSOpenVPNApplication.b_4);
+            assertTrue(ICSOpenVPNApplication.useFullUrls);
 
             AppDatabaseHolder.getDatabase().vpnDao().insertCountries(Arrays.asList(
                     new Country("Japan", "JP", 70), new Country("Poland", "PL", 95)));
@@ -253,10 +253,10 @@ public class NetworkTest extends AppHost {
 
         config.setApiDomain("http://cfg.example");
         assertEquals("http://cfg.example", VpnPrefs.getApiUrl(app));
-        ICSOpenVPNApplication.instance.d.add("http://cfg.example");
+        ICSOpenVPNApplication.instance.failedUrls.add("http://cfg.example");
         String other = VpnPrefs.getApiUrl(app);
         assertNotEquals("http://cfg.example", other);
-        assertEquals(ICSOpenVPNApplication.instance.e.get(0), other);
+        assertEquals(ICSOpenVPNApplication.instance.alternateUrls.get(0), other);
     }
 
     @Test

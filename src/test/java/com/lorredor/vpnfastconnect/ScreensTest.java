@@ -68,7 +68,7 @@ public class ScreensTest extends AppHost {
         click(s, R.id.faqBtn);
         androidx.fragment.app.Fragment faq = Robolectric.buildActivity(FAQActivity.class, next()).setup().get()
                 .getSupportFragmentManager().findFragmentById(R.id.frameLayout);
-        assertTrue(faq instanceof de.blinkt.openvpn.a.m && faq.getView().isShown());
+        assertTrue(faq instanceof de.blinkt.openvpn.fragments.FaqFragment && faq.getView().isShown());
         click(s, R.id.btnPolicy);
         assertEquals(PolicyActivity.class.getName(), next().getComponent().getClassName());
         click(s, R.id.btnSettingAllowApp);
@@ -182,7 +182,7 @@ public class ScreensTest extends AppHost {
     public void graphOpensWithItsFragment() {
         GraphActivity g = open(GraphActivity.class);
         android.app.Fragment graph = g.getFragmentManager().findFragmentById(R.id.container);
-        assertTrue(graph instanceof de.blinkt.openvpn.a.y && graph.getView().isShown());
+        assertTrue(graph instanceof de.blinkt.openvpn.fragments.GraphFragment && graph.getView().isShown());
         click(g, R.id.backBtn);
         assertTrue(g.isFinishing());
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 
-import de.blinkt.openvpn.core.VpnLauncher;
+import de.blinkt.openvpn.core.VPNLaunchHelper;
 
 public class DisconnectVPN extends Activity {
     @Override
@@ -15,7 +15,7 @@ public class DisconnectVPN extends Activity {
                 .setTitle("Disconnect VPN")
                 .setMessage("Stop the current VPN connection?")
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    VpnLauncher.stopOpenVpn();
+                    VPNLaunchHelper.stopOpenVpn();
                     setResult(RESULT_OK);
                     finish();
                 })

@@ -14,7 +14,7 @@ public class OpenVPNService extends VpnService {
     private final IBinder mBinder = new IOpenVPNServiceInternal.Stub() {
         @Override
         public boolean stopVPN(boolean replaceConnection) {
-            return VpnLauncher.stopOpenVpn();
+            return VPNLaunchHelper.stopOpenVpn();
         }
     };
 

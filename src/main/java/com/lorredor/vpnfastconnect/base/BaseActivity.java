@@ -164,7 +164,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
 
         fanInterstitialAd.setAdListener(interstitialAdListener);
 
-        EventLogger.logEvent2("FanInter", "loadInterstitialFANAd", "call load");
+        EventLogger.logEvent("FanInter", "loadInterstitialFANAd", "call load");
         fanInterstitialAd.loadAd();
     }
 
@@ -664,7 +664,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
         String vpnGateUrl = VpnPrefs.getApiUrl(ICSOpenVPNApplication.instance);
         String url_ = vpnGateUrl + "/CONFIG/config.json";
 
-        Disposable disposable = (useConfigUrl && ICSOpenVPNApplication.b_4
+        Disposable disposable = (useConfigUrl && ICSOpenVPNApplication.useFullUrls
                 ? ApiClientProvider.Companion.getInstance().getApi().getConfigFromUrl(url_)
                 : ApiClientProvider.Companion.getInstance().getApi().getConfig())
                 .subscribeOn(Schedulers.io())
@@ -674,21 +674,21 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
                     String eventName;
                     if (error != null) {
                         Logger.logWarning("Error", error.getMessage());
-                        labelName = error.getClass().getName() + "FB" + ICSOpenVPNApplication.b_4 + "_" + vpnGateUrl;
+                        labelName = error.getClass().getName() + "FB" + ICSOpenVPNApplication.useFullUrls + "_" + vpnGateUrl;
                         eventName = "API_CONFIG_Error";
                     } else {
-                        labelName = "FB" + ICSOpenVPNApplication.b_4 + "_" + vpnGateUrl;
+                        labelName = "FB" + ICSOpenVPNApplication.useFullUrls + "_" + vpnGateUrl;
                         eventName = "API_CONFIG_SUCCESS";
                     }
-                    EventLogger.logEvent2("API", eventName, labelName);
+                    EventLogger.logEvent("API", eventName, labelName);
 
                     if (config != null) {
                         String jsonStr = new Gson().toJson(config);
                         VpnPrefs.saveConfig(BaseActivity.this, jsonStr);
                         ICSOpenVPNApplication.config = config;
-                    } else if (!ICSOpenVPNApplication.b_4) {
+                    } else if (!ICSOpenVPNApplication.useFullUrls) {
                         // Retry once with the config file URL
-                        ICSOpenVPNApplication.b_4 = true;
+                        ICSOpenVPNApplication.useFullUrls = true;
                         loadConfig(true);
                         return;
                     }

@@ -33,7 +33,7 @@ class FanBannerListener implements AdListener {
       // When that network is the current preference, a failure falls back to the AdMob banner.
       if (VpnPrefs.isFanAdsNetwork()) {
          ((BaseActivity)this.activityRef.get()).showBannerAd();
-         EventLogger.logEvent2("FAN_Clicked", "FAN_Clicked", "onError " + error.getErrorMessage());
+         EventLogger.logEvent("FAN_Clicked", "FAN_Clicked", "onError " + error.getErrorMessage());
       }
    }
 
@@ -45,14 +45,14 @@ class FanBannerListener implements AdListener {
    public void onAdLoaded(Ad ad) {
       if (this.activityRef.get() != null) {
          ((BaseActivity)this.activityRef.get()).adContainer.setVisibility(0);
-         EventLogger.logEvent2("FAN_Clicked", "FAN_Clicked", "onAdLoaded");
+         EventLogger.logEvent("FAN_Clicked", "FAN_Clicked", "onAdLoaded");
       }
    }
 
    @Override
    public void onAdClicked(Ad ad) {
       if (this.activityRef.get() != null) {
-         EventLogger.logEvent2("FAN_Clicked", "FAN_Clicked", "Get 1 clicked");
+         EventLogger.logEvent("FAN_Clicked", "FAN_Clicked", "Get 1 clicked");
       }
    }
 }

@@ -29,7 +29,7 @@ class FanInterstitialListener implements InterstitialAdListener {
 
    @Override
    public void onError(Ad ad, AdError error) {
-      EventLogger.logEvent2("FanInter", "onError", "Error " + error.getErrorMessage());
+      EventLogger.logEvent("FanInter", "onError", "Error " + error.getErrorMessage());
       if (this.activity.weakSelf.get() == null) {
          return;
       }
@@ -46,25 +46,25 @@ class FanInterstitialListener implements InterstitialAdListener {
 
    @Override
    public void onLoggingImpression(Ad ad) {
-      EventLogger.logEvent2("FanInter", "onLoggingImpression", "onLoggingImpression");
+      EventLogger.logEvent("FanInter", "onLoggingImpression", "onLoggingImpression");
    }
 
    @Override
    public void onInterstitialDisplayed(Ad ad) {
       // Clears the saved last IP each time an interstitial is shown.
       VpnPrefs.saveLastIp(this.activity, "");
-      EventLogger.logEvent2("FanInter", "Show", "class: " + FanInterstitialListener.class.getCanonicalName());
+      EventLogger.logEvent("FanInter", "Show", "class: " + FanInterstitialListener.class.getCanonicalName());
    }
 
    @Override
    public void onAdLoaded(Ad ad) {
-      EventLogger.logEvent2("FanInter", "onAdLoaded", "onAdLoaded");
+      EventLogger.logEvent("FanInter", "onAdLoaded", "onAdLoaded");
       Logger.logDebug("loadInterstitialFANAd", "onAdLoaded ");
    }
 
    @Override
    public void onAdClicked(Ad ad) {
-      EventLogger.logEvent2("FanInter", "onAdClicked", "clicked");
+      EventLogger.logEvent("FanInter", "onAdClicked", "clicked");
       if (this.activity.weakSelf.get() == null) {
          return;
       }

@@ -4,7 +4,7 @@ import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.lorredor.vpnfastconnect.database.dao.VpnDao;
-import com.lorredor.vpnfastconnect.database.dao.VpnDao2;
+import com.lorredor.vpnfastconnect.database.dao.VpnDao_Impl;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         synchronized (this) {
             if (this.vpnDao == null) {
-                this.vpnDao = new VpnDao2(this);
+                this.vpnDao = new VpnDao_Impl(this);
             }
             vpnDao = this.vpnDao;
         }

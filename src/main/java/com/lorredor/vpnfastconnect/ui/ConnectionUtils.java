@@ -50,7 +50,7 @@ public final class ConnectionUtils {
       if (error instanceof TimeoutException || error instanceof IOException || error instanceof SocketTimeoutException) {
         // This has a side effect: every later request switches to full URLs under
         // VpnPrefs.getApiUrl for the rest of the process.
-        ICSOpenVPNApplication.b_4 = true;
+        ICSOpenVPNApplication.useFullUrls = true;
         return true;
       } else {
         return false;
@@ -99,7 +99,7 @@ public final class ConnectionUtils {
 
       String url = apiUrl + "/VPN_VIP/" + countryCode + ".json?v=" + CacheBuster.getCacheTimestamp();
       Single vipSource;
-      if (ICSOpenVPNApplication.b_4) {
+      if (ICSOpenVPNApplication.useFullUrls) {
         vipSource = ApiClientProvider.Companion.getInstance().getApi().getVipVpnsByUrl(url);
         vipSource = vipSource.onErrorReturn(EmptyListOnError.instance);
       } else {
@@ -109,7 +109,7 @@ public final class ConnectionUtils {
 
       // The normal request has no error fallback, so if it fails the whole zip fails and the
       // handler gets the error.
-      Single resp = Single.zip(ICSOpenVPNApplication.b_4 ? ApiClientProvider.Companion.getInstance().getApi().getVpnsByUrl(normalUrl) : ApiClientProvider.Companion.getInstance().getApi().getVpns(countryCode), vipSource, VpnListMerger.instance);
+      Single resp = Single.zip(ICSOpenVPNApplication.useFullUrls ? ApiClientProvider.Companion.getInstance().getApi().getVpnsByUrl(normalUrl) : ApiClientProvider.Companion.getInstance().getApi().getVpns(countryCode), vipSource, VpnListMerger.instance);
       resp=RxExtensionsKt.applyObservableSchedulers(resp);
 
       Disposable disposable = resp.subscribe(new VpnResponseHandler(apiUrl,countryCode, vip, listener));
@@ -144,7 +144,7 @@ public final class ConnectionUtils {
       Logger.logDebug("ConnectionUtils", "Requesting API:" + url);
       // Before any network error, the fixed endpoint is called. After one, the request goes to the
       // configured base URL.
-      Single resp = ICSOpenVPNApplication.b_4 ? ApiClientProvider.Companion.getInstance().getApi().getCountriesByUrl(url) : ApiClientProvider.Companion.getInstance().getApi().getCountries();
+      Single resp = ICSOpenVPNApplication.useFullUrls ? ApiClientProvider.Companion.getInstance().getApi().getCountriesByUrl(url) : ApiClientProvider.Companion.getInstance().getApi().getCountries();
       resp=RxExtensionsKt.applyObservableSchedulers(resp);
 
       Disposable disposable = resp.subscribe(new CountryResponseHandler(apiUrl, listener));
@@ -211,7 +211,7 @@ public final class ConnectionUtils {
     public final void fetchBackupVpns(Function1<? super List<? extends VPNObject>, Unit> listener) {
       String apiUrl = VpnPrefs.getApiUrl(ICSOpenVPNApplication.instance);
       String url = apiUrl + "/VPN_BACKUP/list_country.json?v=" + CacheBuster.getCacheTimestamp();
-      Single resp = ICSOpenVPNApplication.b_4 ? ApiClientProvider.Companion.getInstance().getApi().getBackupVpnsByUrl(url) : ApiClientProvider.Companion.getInstance().getApi().getBackupVpns();
+      Single resp = ICSOpenVPNApplication.useFullUrls ? ApiClientProvider.Companion.getInstance().getApi().getBackupVpnsByUrl(url) : ApiClientProvider.Companion.getInstance().getApi().getBackupVpns();
       resp = resp.map(VpnListFlattener.instance);
       resp = RxExtensionsKt.applyObservableSchedulers(resp);
 

@@ -33,15 +33,15 @@ final class CountryResponseHandler<T1, T2> implements BiConsumer<ArrayList<Count
      if(throwable != null) {
       // The label records the exception class, the current URL-mode flag and the base URL that was
       // tried.
-      String label = throwable.getClass().getName() + "_FB" + ICSOpenVPNApplication.b_4+ "_"+this.baseUrl;
-            EventLogger.logEvent2("API", "API_COUNTRY_Error", label);
+      String label = throwable.getClass().getName() + "_FB" + ICSOpenVPNApplication.useFullUrls+ "_"+this.baseUrl;
+            EventLogger.logEvent("API", "API_COUNTRY_Error", label);
         } else {
-            EventLogger.logEvent2("API", "API_COUNTRY_SUCCESS", "FB" + ICSOpenVPNApplication.b_4 + "_" + baseUrl);
+            EventLogger.logEvent("API", "API_COUNTRY_SUCCESS", "FB" + ICSOpenVPNApplication.useFullUrls + "_" + baseUrl);
         }
 
         // The first network error switches to URL mode and retries once. After that the flag stays
         // true, so this branch cannot repeat.
-        if (!ICSOpenVPNApplication.b_4 && ConnectionUtils.fetcher.isNetworkError(throwable)) {
+        if (!ICSOpenVPNApplication.useFullUrls && ConnectionUtils.fetcher.isNetworkError(throwable)) {
             ConnectionUtils.fetcher.loadCountriesFromApi(listener);
         } else {
             String apiUrl;
@@ -49,14 +49,14 @@ final class CountryResponseHandler<T1, T2> implements BiConsumer<ArrayList<Count
             // cache is used and the API is marked unreachable.
             if (throwable != null && countries == null) {
                 // remember the failed base URL
-                ICSOpenVPNApplication.instance.d.add(this.baseUrl);
+                ICSOpenVPNApplication.instance.failedUrls.add(this.baseUrl);
                 apiUrl = VpnPrefs.getApiUrl(ICSOpenVPNApplication.instance);
-                if (ICSOpenVPNApplication.instance.d.contains(apiUrl)) {
+                if (ICSOpenVPNApplication.instance.failedUrls.contains(apiUrl)) {
                     ConnectionUtils.fetcher.loadCountriesFromDb(listener);
                     HomeActivity.apiUnreachable = true;
                     return;
                 } else {
-                    ICSOpenVPNApplication.instance.d.add(this.baseUrl);
+                    ICSOpenVPNApplication.instance.failedUrls.add(this.baseUrl);
                     // The retry answers the listener itself.
                     ConnectionUtils.fetcher.loadCountriesFromApi(listener);
                     return;

@@ -13,7 +13,7 @@ import de.blinkt.openvpn.core.ICSOpenVPNApplication;
  * Sends one key and value event to Firebase Analytics and Crashlytics.
  */
 public final class EventLogger {
-   public static final void logEvent2(String event, String key, String data) {
+   public static final void logEvent(String event, String key, String data) {
       // Logging must never crash the caller, so any exception is printed and dropped.
       try {
          Bundle bundle = new Bundle();

@@ -516,7 +516,7 @@ public class VpnPrefs {
 
     /**
      * Picks the API base URL: the configured apiDomain when it starts with "http", otherwise the
-     * literal fallback. If the chosen domain matches an entry in list d, the first entry of list e
+     * literal fallback. If the chosen domain matches an entry in failedUrls, the first entry of alternateUrls
      * replaces it.
      */
     public static String getApiUrl(Context context){
@@ -527,11 +527,11 @@ public class VpnPrefs {
             String apiDomain = ICSOpenVPNApplication.config.getApiDomain();
 
             if(apiDomain.startsWith("http")){
-                // The fallback is added to e once, and only when d lacks it; the shuffle changes
+                // The fallback is added to alternateUrls once, and only when failedUrls lacks it; the shuffle changes
                 // which entry is first.
-                if(!ICSOpenVPNApplication.instance.d.contains(fallbackUrl) && !ICSOpenVPNApplication.instance.e.contains(fallbackUrl)){
-                    ICSOpenVPNApplication.instance.e.add(fallbackUrl);
-                    Collections.shuffle(ICSOpenVPNApplication.instance.e);
+                if(!ICSOpenVPNApplication.instance.failedUrls.contains(fallbackUrl) && !ICSOpenVPNApplication.instance.alternateUrls.contains(fallbackUrl)){
+                    ICSOpenVPNApplication.instance.alternateUrls.add(fallbackUrl);
+                    Collections.shuffle(ICSOpenVPNApplication.instance.alternateUrls);
                 }
                 domain = apiDomain;
             }
@@ -540,7 +540,7 @@ public class VpnPrefs {
         }
         // Switch to the first alternative server when the domain matches a listed server
         boolean blocked = false;
-        for(String server : ICSOpenVPNApplication.instance.d){
+        for(String server : ICSOpenVPNApplication.instance.failedUrls){
             // Scheme prefixes are stripped so a server listed with http or https still matches by
             // host substring.
             if(domain.contains(server.replace("https://","").replace("http://",""))){
@@ -549,8 +549,8 @@ public class VpnPrefs {
             }
         }
         if(blocked){
-            // Throws IndexOutOfBoundsException when e is empty; nothing in this method catches it.
-            domain = ICSOpenVPNApplication.instance.e.get(0);
+            // Throws IndexOutOfBoundsException when alternateUrls is empty; nothing in this method catches it.
+            domain = ICSOpenVPNApplication.instance.alternateUrls.get(0);
         }
         return  domain;
     }

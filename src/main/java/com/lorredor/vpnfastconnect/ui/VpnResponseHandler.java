@@ -36,13 +36,13 @@ final class VpnResponseHandler<T1, T2> implements BiConsumer<ArrayList<VPNObject
   @Override
   public final void accept(ArrayList<VPNObject> vpns, Throwable error) {
     if(error!=null){
-            String label=error.getClass().getName()+"_FB"+ICSOpenVPNApplication.b_4+"_"+this.baseUrl;
-            EventLogger.logEvent2("API","API_VPN_Error",label);
+            String label=error.getClass().getName()+"_FB"+ICSOpenVPNApplication.useFullUrls+"_"+this.baseUrl;
+            EventLogger.logEvent("API","API_VPN_Error",label);
         }else{
-            EventLogger.logEvent2("API","API_VPN_SUCCESS","FB"+ICSOpenVPNApplication.b_4+"_"+baseUrl+"_"+countryCode);
+            EventLogger.logEvent("API","API_VPN_SUCCESS","FB"+ICSOpenVPNApplication.useFullUrls+"_"+baseUrl+"_"+countryCode);
         }
         // As with countries, only the first network error leads to a retry by URL.
-        if(!ICSOpenVPNApplication.b_4 && ConnectionUtils.fetcher.isNetworkError(error)){
+        if(!ICSOpenVPNApplication.useFullUrls && ConnectionUtils.fetcher.isNetworkError(error)){
             ConnectionUtils.fetcher.fetchVpnsFromApi(countryCode,vip,listener);
         }else{
             if(error!=null){
@@ -71,11 +71,11 @@ final class VpnResponseHandler<T1, T2> implements BiConsumer<ArrayList<VPNObject
                 ConnectionUtils.fetcher.saveVpns(countryCode,vpns);
             }else{
                 // remember the failed base URL
-                ICSOpenVPNApplication.instance.d.add(baseUrl);
+                ICSOpenVPNApplication.instance.failedUrls.add(baseUrl);
                 String apiUrl= VpnPrefs.getApiUrl(ICSOpenVPNApplication.instance);
                 // A retry happens only while the configured URL is not in the failed set. Each
                 // failure adds to the set, which bounds the retries.
-                if(!ICSOpenVPNApplication.instance.d.contains(apiUrl)){
+                if(!ICSOpenVPNApplication.instance.failedUrls.contains(apiUrl)){
                    ConnectionUtils.fetcher.fetchVpnsFromApi(countryCode,vip,listener);
                     return;
                 }else{

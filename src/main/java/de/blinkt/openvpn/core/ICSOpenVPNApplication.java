@@ -20,9 +20,9 @@ import java.util.List;
 public class ICSOpenVPNApplication extends Application {
     public static ICSOpenVPNApplication instance;
     public static ConfigModel config;
-    public static boolean b_4;
-    public ArrayList<String> d = new ArrayList<>();
-    public ArrayList<String> e = new ArrayList<>(ServerUrls.serverUrls);
+    public static boolean useFullUrls;
+    public ArrayList<String> failedUrls = new ArrayList<>();
+    public ArrayList<String> alternateUrls = new ArrayList<>(ServerUrls.serverUrls);
     public List<VPNObject> vpnList = new ArrayList<>();
 
     @Override

@@ -10,12 +10,12 @@ import com.lorredor.vpnfastconnect.ads.AppPackage;
  * Deletes one AppPackage matched by packageName; the bound value must be that package name.
  */
 class AppPackageDeletionAdapter extends EntityDeletionOrUpdateAdapter<AppPackage> {
-  AppPackageDeletionAdapter(VpnDao2 db, RoomDatabase database) {
+  AppPackageDeletionAdapter(VpnDao_Impl db, RoomDatabase database) {
     super(database);
     this.db = db;
   }
 
-  final  VpnDao2 db;
+  final  VpnDao_Impl db;
 
   @Override
   public String createQuery() {

@@ -10,12 +10,12 @@ import com.lorredor.vpnfastconnect.ads.AppPackage;
  * Writes one AppPackage row. The seven placeholders match the column list in createQuery in order.
  */
 class AppPackageInsertionAdapter extends EntityInsertionAdapter<AppPackage> {
-  AppPackageInsertionAdapter(VpnDao2 db, RoomDatabase database) {
+  AppPackageInsertionAdapter(VpnDao_Impl db, RoomDatabase database) {
     super(database);
     this.db = db;
   }
 
-  final  VpnDao2 db;
+  final  VpnDao_Impl db;
 
   @Override
   public void bind(SupportSQLiteStatement stmt, AppPackage value) {

@@ -10,12 +10,12 @@ import com.lorredor.vpnfastconnect.ads.Country;
  * Writes one Country row as name, code and score, in that placeholder order.
  */
 class CountryInsertionAdapter extends EntityInsertionAdapter<Country> {
-  CountryInsertionAdapter(VpnDao2 db, RoomDatabase database) {
+  CountryInsertionAdapter(VpnDao_Impl db, RoomDatabase database) {
     super(database);
     this.db = db;
   }
 
-  final  VpnDao2 db;
+  final  VpnDao_Impl db;
 
   @Override
   public void bind(SupportSQLiteStatement stmt, Country value) {

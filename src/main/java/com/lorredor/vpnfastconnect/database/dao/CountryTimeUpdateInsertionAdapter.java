@@ -11,12 +11,12 @@ import com.lorredor.vpnfastconnect.database.KeyValuePair;
  * lastUpdate.
  */
 class CountryTimeUpdateInsertionAdapter extends EntityInsertionAdapter<KeyValuePair> {
-  CountryTimeUpdateInsertionAdapter(VpnDao2 db, RoomDatabase database) {
+  CountryTimeUpdateInsertionAdapter(VpnDao_Impl db, RoomDatabase database) {
     super(database);
     this.db = db;
   }
 
-  final  VpnDao2 db;
+  final  VpnDao_Impl db;
 
   @Override
   public void bind(SupportSQLiteStatement stmt, KeyValuePair value) {

@@ -7,12 +7,12 @@ import androidx.room.SharedSQLiteStatement;
  * Empties the AppPackage table. Running it on an empty table changes nothing.
  */
 class DeleteAllAppPackagesQuery extends SharedSQLiteStatement {
-  DeleteAllAppPackagesQuery(VpnDao2 db, RoomDatabase database) {
+  DeleteAllAppPackagesQuery(VpnDao_Impl db, RoomDatabase database) {
     super(database);
     this.db = db;
   }
 
-  final  VpnDao2 db;
+  final  VpnDao_Impl db;
 
   @Override
   public String createQuery() {

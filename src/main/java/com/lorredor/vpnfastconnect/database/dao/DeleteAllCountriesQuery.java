@@ -7,12 +7,12 @@ import androidx.room.SharedSQLiteStatement;
  * Removes every Country row. It has no parameters.
  */
 class DeleteAllCountriesQuery extends SharedSQLiteStatement {
-  DeleteAllCountriesQuery(VpnDao2 db, RoomDatabase database) {
+  DeleteAllCountriesQuery(VpnDao_Impl db, RoomDatabase database) {
     super(database);
     this.db = db;
   }
 
-  final  VpnDao2 db;
+  final  VpnDao_Impl db;
 
   @Override
   public String createQuery() {

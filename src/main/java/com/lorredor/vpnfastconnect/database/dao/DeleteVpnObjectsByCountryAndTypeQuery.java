@@ -7,12 +7,12 @@ import androidx.room.SharedSQLiteStatement;
  * Deletes only the servers of one country that have one exact type value.
  */
 class DeleteVpnObjectsByCountryAndTypeQuery extends SharedSQLiteStatement {
-  DeleteVpnObjectsByCountryAndTypeQuery(VpnDao2 db, RoomDatabase database) {
+  DeleteVpnObjectsByCountryAndTypeQuery(VpnDao_Impl db, RoomDatabase database) {
     super(database);
     this.db = db;
   }
 
-  final  VpnDao2 db;
+  final  VpnDao_Impl db;
 
   @Override
   public String createQuery() {

@@ -7,12 +7,12 @@ import androidx.room.SharedSQLiteStatement;
  * Deletes a country's servers but keeps those with type 0.
  */
 class DeleteVpnObjectsByCountryQuery extends SharedSQLiteStatement {
-  DeleteVpnObjectsByCountryQuery(VpnDao2 db, RoomDatabase database) {
+  DeleteVpnObjectsByCountryQuery(VpnDao_Impl db, RoomDatabase database) {
     super(database);
     this.db = db;
   }
 
-  final  VpnDao2 db;
+  final  VpnDao_Impl db;
 
   @Override
   public String createQuery() {

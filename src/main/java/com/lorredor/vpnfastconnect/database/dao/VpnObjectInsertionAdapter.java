@@ -10,12 +10,12 @@ import com.lorredor.vpnfastconnect.database.VPNObject;
  * Writes one VPNObject row, replacing any existing row that has the same key.
  */
 class VpnObjectInsertionAdapter extends EntityInsertionAdapter<VPNObject> {
-  VpnObjectInsertionAdapter(VpnDao2 db, RoomDatabase database) {
+  VpnObjectInsertionAdapter(VpnDao_Impl db, RoomDatabase database) {
     super(database);
     this.db = db;
   }
 
-  final  VpnDao2 db;
+  final  VpnDao_Impl db;
 
   /**
    * The numbered placeholders follow the column order in createQuery, so 1 is HostName and 13 is

@@ -1,5 +1,5 @@
 // Stand-in for the OpenVPN engine's (ics-openvpn) traffic graph fragment: the traffic totals and speeds as text.
-package de.blinkt.openvpn.a;
+package de.blinkt.openvpn.fragments;
 
 import android.app.Fragment;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.VpnStatus;
 
-public class y extends Fragment implements VpnStatus.ByteCountListener {
+public class GraphFragment extends Fragment implements VpnStatus.ByteCountListener {
     private TextView trafficText;
 
     @Override

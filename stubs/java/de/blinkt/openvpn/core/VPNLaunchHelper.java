@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
-public class VpnLauncher {
+public class VPNLaunchHelper {
     private static final int CONNECT_TIMEOUT_MS = 3000;
 
     private static int attempt = 0;

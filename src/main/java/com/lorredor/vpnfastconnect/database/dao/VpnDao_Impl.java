@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
-public final class VpnDao2 implements VpnDao {
+public final class VpnDao_Impl implements VpnDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter __insertionAdapterOfCountryTimeUpdate;
@@ -43,7 +43,7 @@ public final class VpnDao2 implements VpnDao {
    * Builds one insertion adapter, deletion adapter or shared statement per write. Each is tied to
    * __db and reused on every call rather than rebuilt.
    */
-  public VpnDao2(RoomDatabase __db) {
+  public VpnDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfCountryTimeUpdate = new EntityInsertionAdapter<KeyValuePair>(__db) {
       @Override

@@ -1,5 +1,5 @@
 // Stand-in for the OpenVPN engine's (ics-openvpn) FAQ fragment: a short static FAQ text.
-package de.blinkt.openvpn.a;
+package de.blinkt.openvpn.fragments;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-public class m extends Fragment {
+public class FaqFragment extends Fragment {
     private static final String FAQ = "How do I connect?\n"
             + "Tap the start button on the home screen, or pick a country or a server from the lists.\n\n"
             + "How do I disconnect?\n"
