@@ -49,7 +49,7 @@ public class DatabaseTest extends AppHost {
         assertEquals(5, db.getOpenHelper().getWritableDatabase().getVersion());
         assertTrue(app.getDatabasePath("vpn.sqlite").exists());
         VpnDao dao = db.vpnDao();
-        assertTrue(dao.getVpnObjectsOrdered().isEmpty());
+        assertTrue(dao.getAllVpnObjects().isEmpty());
         assertTrue(dao.getCountries().isEmpty());
         assertTrue(dao.getAppPackages().isEmpty());
         assertNull(dao.getCountryTimeUpdate("COUNTRY"));
@@ -72,7 +72,7 @@ public class DatabaseTest extends AppHost {
         VpnDao dao = db.vpnDao();
         assertEquals(5, db.getOpenHelper().getWritableDatabase().getVersion());
         // the old row is a normal (type 0) server; the columns added by 1->2 and 3->4 are empty (profile from the Base64)
-        List<VPNObject> rows = dao.getVpnObjectsByProfile("JP");
+        List<VPNObject> rows = dao.getNormalVpnObjectsByCountry("JP");
         assertEquals(1, rows.size());
         VPNObject row = rows.get(0);
         assertEquals("h1|1.2.3.4|Japan|Y2ZnCg==|n1|7|900|12|JP|null|cfg\n|0|0", describe(row));
@@ -92,7 +92,7 @@ public class DatabaseTest extends AppHost {
                 vpn("de0", "DE", 0), vpn("de1", "DE", 1));
         dao.insertVpnObjects(all);
         Map<String, String> stored = new HashMap<>();
-        for (VPNObject v : dao.getVpnObjectsOrdered()) {
+        for (VPNObject v : dao.getAllVpnObjects()) {
             stored.put(v.getHostName(), describe(v));
         }
         Map<String, String> expected = new HashMap<>();
@@ -102,18 +102,18 @@ public class DatabaseTest extends AppHost {
         assertEquals(expected, stored);
 
         assertEquals(hosts("us0", "us1", "usb"), hosts(dao.getVpnObjectsByCountry("US")));
-        assertEquals(hosts("us0"), hosts(dao.getVpnObjectsByProfile("US")));
-        assertEquals(hosts("us1"), hosts(dao.getVpnObjectsByName("US")));
-        assertEquals(hosts("us1", "de1"), hosts(dao.getAllVpnObjects()));
+        assertEquals(hosts("us0"), hosts(dao.getNormalVpnObjectsByCountry("US")));
+        assertEquals(hosts("us1"), hosts(dao.getVipVpnObjectsByCountry("US")));
+        assertEquals(hosts("us1", "de1"), hosts(dao.getAllVipVpnObjects()));
 
         // saveVpns' refresh: the country's normal servers go, then the new list comes in
-        dao.deleteVpnObjectsByCountry("US");
+        dao.deleteNormalVpnObjectsByCountry("US");
         assertEquals(hosts("us1", "usb"), hosts(dao.getVpnObjectsByCountry("US")));
         assertEquals(hosts("de0", "de1"), hosts(dao.getVpnObjectsByCountry("DE")));
         VPNObject fresh = vpn("us0", "US", 0);
         fresh.setPing("99");
         dao.insertVpnObjects(Collections.singletonList(fresh));
-        assertEquals("99", dao.getVpnObjectsByProfile("US").get(0).getPing());
+        assertEquals("99", dao.getNormalVpnObjectsByCountry("US").get(0).getPing());
     }
 
     @Test

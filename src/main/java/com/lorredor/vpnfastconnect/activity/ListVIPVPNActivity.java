@@ -85,7 +85,7 @@ public final class ListVIPVPNActivity extends BaseActivity {
       VpnDao vpnDao = AppDatabaseHolder.getDatabase().vpnDao();
       // Read once at creation; the adapter holds this list, so rows added to the database later
       // are not picked up.
-      List<VPNObject> vpnList = vpnDao.getAllVpnObjects();
+      List<VPNObject> vpnList = vpnDao.getAllVipVpnObjects();
       ((AppCompatImageView)this._$_findCachedViewById(ViewIds.backBtn)).setOnClickListener(new BackClickListener(this));
       LinearLayout loading = (LinearLayout)this._$_findCachedViewById(ViewIds.loading);
       // 8 is View.GONE, so the loading panel starts hidden.

@@ -291,7 +291,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
 
             if (list == null || list.isEmpty()) {
                 if (otherCountry) {
-                    list = AppDatabaseHolder.getDatabase().vpnDao().getVpnObjectsOrdered();
+                    list = AppDatabaseHolder.getDatabase().vpnDao().getAllVpnObjects();
                     if (list == null || list.isEmpty())
                         return null;
                 } else {

@@ -7,10 +7,10 @@ class OvpnLoader {
     companion object {
         @Suppress("BlockingMethodInNonBlockingContext")
         fun loadOvpnFiles() {
-            val countries = AppDatabaseHolder.getDatabase().vpnDao().getVpnObjectsOrdered()
+            val storedVpns = AppDatabaseHolder.getDatabase().vpnDao().getAllVpnObjects()
             // Seeds only an empty table, so assets are read once and never overwrite rows already
             // stored.
-            if (countries.isEmpty()) {
+            if (storedVpns.isEmpty()) {
                 val fileNames = ICSOpenVPNApplication.instance.applicationContext.assets.list("ovpn")
                 val ovpnFiles = mutableListOf<VPNObject>()
                 for (i in 0 until (fileNames?.size ?: 0)) {

@@ -20,7 +20,6 @@ import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.MapsKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -38,7 +37,7 @@ import java.util.concurrent.TimeoutException;
  * list so cancelAll can stop them.
  */
 public final class ConnectionUtils {
-  public static final ConnectionUtils.Fetcher fetcher = new ConnectionUtils.Fetcher((DefaultConstructorMarker)null);
+  public static final ConnectionUtils.Fetcher fetcher = new ConnectionUtils.Fetcher();
   private static final ArrayList<Disposable> disposables = new ArrayList();
   private static final Map<String, String> countryNames;
 
@@ -62,7 +61,7 @@ public final class ConnectionUtils {
       if (data != null && !data.isEmpty()) {
         // Old rows for the country are removed before the insert, so the new list replaces the
         // cache instead of adding to it.
-        AppDatabaseHolder.getDatabase().vpnDao().deleteVpnObjectsByCountry(countryCode);
+        AppDatabaseHolder.getDatabase().vpnDao().deleteNormalVpnObjectsByCountry(countryCode);
         AppDatabaseHolder.getDatabase().vpnDao().insertVpnObjects(data);
         KeyValuePair timekey = new KeyValuePair();
         Object first = data.get(0);
@@ -110,7 +109,7 @@ public final class ConnectionUtils {
       // The normal request has no error fallback, so if it fails the whole zip fails and the
       // handler gets the error.
       Single resp = Single.zip(ICSOpenVPNApplication.useFullUrls ? ApiClientProvider.Companion.getInstance().getApi().getVpnsByUrl(normalUrl) : ApiClientProvider.Companion.getInstance().getApi().getVpns(countryCode), vipSource, VpnListMerger.instance);
-      resp=RxExtensionsKt.applyObservableSchedulers(resp);
+      resp=RxExtensionsKt.applySingleSchedulers(resp);
 
       Disposable disposable = resp.subscribe(new VpnResponseHandler(apiUrl,countryCode, vip, listener));
 
@@ -133,7 +132,7 @@ public final class ConnectionUtils {
 
     final void loadCountriesFromDb(Function1<? super List<? extends Pair<String, String>>, Unit> listener) {
       Maybe maybe = Maybe.create(CountryListLoader.instance);
-      Disposable disposable = RxExtensionsKt.applySingleSchedulers(maybe).subscribe(new CountryListConsumer(listener));
+      Disposable disposable = RxExtensionsKt.applyMaybeSchedulers(maybe).subscribe(new CountryListConsumer(listener));
       ArrayList list = ConnectionUtils.getDisposables();
       list.add(disposable);
     }
@@ -145,7 +144,7 @@ public final class ConnectionUtils {
       // Before any network error, the fixed endpoint is called. After one, the request goes to the
       // configured base URL.
       Single resp = ICSOpenVPNApplication.useFullUrls ? ApiClientProvider.Companion.getInstance().getApi().getCountriesByUrl(url) : ApiClientProvider.Companion.getInstance().getApi().getCountries();
-      resp=RxExtensionsKt.applyObservableSchedulers(resp);
+      resp=RxExtensionsKt.applySingleSchedulers(resp);
 
       Disposable disposable = resp.subscribe(new CountryResponseHandler(apiUrl, listener));
       ArrayList list=ConnectionUtils.getDisposables();
@@ -185,21 +184,21 @@ public final class ConnectionUtils {
       loadCountriesFromApi(listener);
     }
 
-    public final void getVpns(String countryCode, boolean includeNormal, Function1<? super List<? extends VPNObject>, Unit> listener) {
+    public final void getVpns(String countryCode, boolean vipOnly, Function1<? super List<? extends VPNObject>, Unit> listener) {
       try {
         KeyValuePair timekey = AppDatabaseHolder.getDatabase().vpnDao().getCountryTimeUpdate(countryCode);
         if (timekey != null) {
           Date lastUpdate = ((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)).parse(timekey.getKey()));
           // The same 20-minute freshness rule applies here, keyed by country code.
           if (lastUpdate.getTime() + 1200000 >= System.currentTimeMillis()) {
-            loadVpnsFromDb(countryCode, includeNormal, listener);
+            loadVpnsFromDb(countryCode, vipOnly, listener);
             return;
           }
         }
       } catch (Exception ex) {
         ex.printStackTrace();
       }
-      fetchVpnsFromApi(countryCode, includeNormal, listener);
+      fetchVpnsFromApi(countryCode, vipOnly, listener);
     }
 
     public final Map<String, String> getCountryNames() {
@@ -213,7 +212,7 @@ public final class ConnectionUtils {
       String url = apiUrl + "/VPN_BACKUP/list_country.json?v=" + CacheBuster.getCacheTimestamp();
       Single resp = ICSOpenVPNApplication.useFullUrls ? ApiClientProvider.Companion.getInstance().getApi().getBackupVpnsByUrl(url) : ApiClientProvider.Companion.getInstance().getApi().getBackupVpns();
       resp = resp.map(VpnListFlattener.instance);
-      resp = RxExtensionsKt.applyObservableSchedulers(resp);
+      resp = RxExtensionsKt.applySingleSchedulers(resp);
 
       Disposable disposable = resp.subscribe(new VpnListCallback(listener));
       ArrayList list=ConnectionUtils.getDisposables();
@@ -224,7 +223,7 @@ public final class ConnectionUtils {
       // Plain HTTP to ip-api.com, with no fallback URL. On failure the handler receives null.
       Single request = ApiClientProvider.Companion.getInstance().getApi().getIpInfo(System.getProperty("vpnfastconnect.ipLookupUrl", "http://ip-api.com/json"));
 
-      Single resp=RxExtensionsKt.applyObservableSchedulers(request);
+      Single resp=RxExtensionsKt.applySingleSchedulers(request);
 
       Disposable disposable = resp.subscribe(new IpInfoCallback(handler));
       ArrayList list=ConnectionUtils.getDisposables();
@@ -232,10 +231,6 @@ public final class ConnectionUtils {
     }
 
     private Fetcher() {
-    }
-
-    public Fetcher(DefaultConstructorMarker constructorMarker) {
-      this();
     }
   }
   public static final ArrayList getDisposables() {

@@ -5,12 +5,12 @@ package com.lorredor.vpnfastconnect.ui;
  */
 public class Logger
 {
-    public static void logInfo(String message, String className) {
+    public static void logInfo(String tag, String message) {
     }
 
-    public static void logDebug(String message, String className) {
+    public static void logDebug(String tag, String message) {
     }
 
-    public static void logWarning(String message, String className) {
+    public static void logWarning(String tag, String message) {
     }
 }

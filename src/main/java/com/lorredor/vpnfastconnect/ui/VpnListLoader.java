@@ -25,17 +25,16 @@ final class VpnListLoader<T> implements MaybeOnSubscribe<ArrayList<VPNObject>> {
     ArrayList vpns = new ArrayList();
     VpnDao vpnDao;
     List found;
-    // Despite its name, vipOnly set to false is what adds the normal servers. Callers pass the
-    // "vip" or "includeNormal" flag here.
+    // The normal servers are added only when vipOnly is false.
     if (!vipOnly) {
       vpnDao = AppDatabaseHolder.getDatabase().vpnDao();
-      found = vpnDao.getVpnObjectsByProfile(this.countryCode);
+      found = vpnDao.getNormalVpnObjectsByCountry(this.countryCode);
       Collections.shuffle((List)found);
       vpns.addAll((Collection)found);
     }
 
     vpnDao = AppDatabaseHolder.getDatabase().vpnDao();
-    found = vpnDao.getVpnObjectsByName(this.countryCode);
+    found = vpnDao.getVipVpnObjectsByCountry(this.countryCode);
     Collection offline;
     if (!found.isEmpty()) {
       Collections.shuffle((List)found);

@@ -5,7 +5,6 @@ import com.lorredor.vpnfastconnect.database.VPNObject;
 import io.reactivex.functions.BiFunction;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 
 /**
@@ -17,10 +16,10 @@ final class VpnListMerger<T1, T2, R> implements BiFunction<ArrayList<VPNObject>,
 
   // normal servers get type 0, VIP servers type 1
   @Override
-  public final ArrayList<VPNObject> apply(ArrayList<VPNObject> t1, ArrayList<VPNObject> t2) {
+  public final ArrayList<VPNObject> apply(ArrayList<VPNObject> normalVpns, ArrayList<VPNObject> vipVpns) {
     ArrayList result = new ArrayList();
-    if (!t1.isEmpty()) {
-      Iterator normalIterator = t1.iterator();
+    if (!normalVpns.isEmpty()) {
+      Iterator normalIterator = normalVpns.iterator();
 
       while(normalIterator.hasNext()) {
         VPNObject it = (VPNObject)normalIterator.next();
@@ -28,18 +27,18 @@ final class VpnListMerger<T1, T2, R> implements BiFunction<ArrayList<VPNObject>,
       }
 
       // Normal servers always come before VIP servers in the result.
-      result.addAll((Collection)t1);
+      result.addAll(normalVpns);
     }
 
-    if (!t2.isEmpty()) {
-      Iterator vipIterator = t2.iterator();
+    if (!vipVpns.isEmpty()) {
+      Iterator vipIterator = vipVpns.iterator();
 
       while(vipIterator.hasNext()) {
         VPNObject it = (VPNObject)vipIterator.next();
         it.setType(1);
       }
 
-      result.addAll((Collection)t2);
+      result.addAll(vipVpns);
     }
 
     return result;

@@ -11,13 +11,13 @@ import java.util.List;
  * Data access for VPN servers, countries, app packages and per-country update times.
  */
 public interface VpnDao {
-    List<VPNObject> getVpnObjectsOrdered();
-
     List<VPNObject> getAllVpnObjects();
 
-    List<VPNObject> getVpnObjectsByProfile(String profile);
+    List<VPNObject> getAllVipVpnObjects();
 
-    List<VPNObject> getVpnObjectsByName(String name);
+    List<VPNObject> getNormalVpnObjectsByCountry(String countryShort);
+
+    List<VPNObject> getVipVpnObjectsByCountry(String countryShort);
 
     List<VPNObject> getVpnObjectsByCountry(String country);
 
@@ -31,7 +31,7 @@ public interface VpnDao {
     /**
      * Deletes by the short country code, not the long name.
      */
-    public void deleteVpnObjectsByCountry(String countryShort);
+    public void deleteNormalVpnObjectsByCountry(String countryShort);
 
 
     public void deleteAllCountries();

@@ -310,7 +310,7 @@ public final class VpnDao_Impl implements VpnDao {
   }
 
   @Override
-  public void deleteVpnObjectsByCountry(String country) {
+  public void deleteNormalVpnObjectsByCountry(String country) {
     // The shared statement is acquired before the transaction opens. It is released in finally
     // after endTransaction, so it returns for reuse even when the delete throws. It must not be
     // used after release.
@@ -537,8 +537,8 @@ public final class VpnDao_Impl implements VpnDao {
   }
 
   @Override
-  public List<VPNObject> getVpnObjectsByProfile(String country) {
-    // The filter is CountryShort plus type 0. These are the same rows deleteVpnObjectsByCountry
+  public List<VPNObject> getNormalVpnObjectsByCountry(String country) {
+    // The filter is CountryShort plus type 0. These are the same rows deleteNormalVpnObjectsByCountry
     // removes.
     final String _sql = "Select * from VPNObject where CountryShort = ? and type = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -617,7 +617,7 @@ public final class VpnDao_Impl implements VpnDao {
   }
 
   @Override
-  public List<VPNObject> getAllVpnObjects() {
+  public List<VPNObject> getAllVipVpnObjects() {
     // Only type 1 rows are returned; type 0 rows are excluded.
     final String _sql = "Select * from VPNObject where type = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -689,17 +689,17 @@ public final class VpnDao_Impl implements VpnDao {
   }
 
   @Override
-  public List<VPNObject> getVpnObjectsByName(String name) {
+  public List<VPNObject> getVipVpnObjectsByCountry(String country) {
     // The argument is compared against CountryShort, and only type 1 rows match. This is the type
-    // 1 counterpart of getVpnObjectsByProfile.
+    // 1 counterpart of getNormalVpnObjectsByCountry.
     final String _sql = "Select * from VPNObject where type = 1 and CountryShort = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // A null name binds SQL NULL and returns an empty list.
-    if (name == null) {
+    // A null country binds SQL NULL and returns an empty list.
+    if (country == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, name);
+      _statement.bindString(_argIndex, country);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -802,7 +802,7 @@ public final class VpnDao_Impl implements VpnDao {
   }
 
   @Override
-  public List<VPNObject> getVpnObjectsOrdered() {
+  public List<VPNObject> getAllVpnObjects() {
     // There is no WHERE clause, so every VPNObject row is returned, type 0 and type 1 alike.
     final String _sql = "Select * from VPNObject";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
