@@ -58,7 +58,7 @@ public class HomeActivity extends BaseActivity {
     public static boolean adsLoaded = false;
     public static boolean apiUnreachable = false;
 
-    private void loadFanBanner() {
+    private void showIpInfo() {
 		// Returns quietly when called before onCreate has found the views, or while connected,
 		// when the line shows the tunnel's address.
 		if (ipText == null || VpnStatus.isConnected()) {
@@ -81,7 +81,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void connectRandom() {
-        if (checkFeatureAvailable()) {
+        if (isNetworkAvailable()) {
             // Offline taps show the no-connection dialog instead; the pick runs 200 ms later on
             // the UI thread.
             findViewById(R.id.startRandomBtn).postDelayed(() -> {
@@ -165,7 +165,7 @@ public class HomeActivity extends BaseActivity {
             }
             // Re-fetches the IP line, unless connected, after every state change not returned early
             // above.
-            loadFanBanner();
+            showIpInfo();
         });
     }
 
@@ -191,7 +191,7 @@ public class HomeActivity extends BaseActivity {
     protected void onConnectionReady() {
         super.onConnectionReady();
         // The ads SDK starts only once onConnectionReady fires, using the AdMob app id read
-        // through ICSOpenVPNApplication.c.
+        // through ICSOpenVPNApplication.config.
         MobileAds.initialize(getApplicationContext(),
                 ICSOpenVPNApplication.config.getAndroid().getAdsSystem().getAdmob().getAppId());
     }
@@ -278,7 +278,7 @@ public class HomeActivity extends BaseActivity {
 		if (unbinder != null) {
 			unbinder.unbind();
 		}
-		// Stops the IP lookup started by loadFanBanner before teardown.
+		// Stops the IP lookup started by showIpInfo before teardown.
 		ConnectionUtils.fetcher.cancelAll();
         super.onDestroy();
     }
@@ -287,7 +287,7 @@ public class HomeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         updateStatusUi();
-        loadFanBanner();
+        showIpInfo();
         boolean shouldUpdate = false;
         long time = VpnPrefs.getLastUpdateTime(this);
         // 1800000 ms is 30 minutes; e.g. an update 10 minutes ago is fresh, 40 minutes ago is
@@ -304,8 +304,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onAdDismissed() {
-        super.onAdDismissed();
+    protected void onVpnServiceChanged() {
+        super.onVpnServiceChanged();
         updateStatusUi();
     }
 

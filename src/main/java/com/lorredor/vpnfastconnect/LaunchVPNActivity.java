@@ -914,12 +914,12 @@ public class LaunchVPNActivity extends BaseActivity implements VpnStatus.ByteCou
 
 
     /**
-     * Ignored while a connect attempt is pending, or when already connected and an action is
+     * Ignored while a connect attempt is pending, or when already connected and a country code is
      * given. The manager is given the profile, then any running VPN is stopped before
      * the new start.
      */
-    public void connectProfile(String profileUUID, VpnProfile vpnProfile, String action) {
-        if (VpnStatus.isConnected() && action != null) {
+    public void connectProfile(String countryName, VpnProfile vpnProfile, String requestedCountryCode) {
+        if (VpnStatus.isConnected() && requestedCountryCode != null) {
             return;
         }
         if (waitingForConnect) {

@@ -54,12 +54,12 @@ public class ListVPNActivity extends BaseActivity implements CountryAdapter.Coun
 
     /**
      * Picks a VIP country and connects to it. When there is no network it stops after
-     * onNoNetwork.
+     * showNoConnectionDialog.
      */
-    private void queryPurchases() {
-        boolean connected = checkFeatureAvailable();
+    private void connectRandomVipCountry() {
+        boolean online = isNetworkAvailable();
 
-        if (!connected) {
+        if (!online) {
             showNoConnectionDialog();
             return;
         }
@@ -96,7 +96,7 @@ public class ListVPNActivity extends BaseActivity implements CountryAdapter.Coun
      * Offers the upgrade screen to users without a qualifying plan. Declining only closes the
      * dialog.
      */
-    private void loadFanInterstitial() {
+    private void showVipUpgradeDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle(R.string.vip)
                 .setMessage(R.string.vip_description)
@@ -113,18 +113,18 @@ public class ListVPNActivity extends BaseActivity implements CountryAdapter.Coun
     @Override
     public void onCountrySelected(Pair<String, String> country, Boolean vip) {
         // Codes starting with "PRO" are VIP entries. Only holders of plan02 or plan03 get
-        // queryPurchases. Others see the upgrade prompt.
+        // connectRandomVipCountry. Others see the upgrade prompt.
         if (country.first != null && country.first.startsWith("PRO")) {
-            // When S.k() is true the user must confirm before switching.
+            // While connected, the user must confirm before switching.
             if (VpnStatus.isConnected()) {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ListVPNActivity.this);
                 dialogBuilder.setTitle(R.string.confirm)
                         .setMessage(String.format(getString(R.string.confirm_description_connect_other), country.second))
                         .setPositiveButton(R.string.yes, (dialog, which) -> {
                             if (hasPlan02 || hasPlan03) {
-                                queryPurchases();
+                                connectRandomVipCountry();
                             } else {
-                                loadFanInterstitial();
+                                showVipUpgradeDialog();
                             }
 
                         })
@@ -135,18 +135,18 @@ public class ListVPNActivity extends BaseActivity implements CountryAdapter.Coun
                         .show();
             } else {
                 if (hasPlan02 || hasPlan03) {
-                    queryPurchases();
+                    connectRandomVipCountry();
                 } else {
-                    loadFanInterstitial();
+                    showVipUpgradeDialog();
                 }
             }
         } else {
-            // With S.k() false, a connect goes straight ahead if the network is up. Otherwise the
+            // With no tunnel up, a connect goes straight ahead if the network is up. Otherwise the
             // user confirms, and the current tunnel is stopped first through vpnManager.
             if (!VpnStatus.isConnected()) {
-                boolean connected = checkFeatureAvailable();
+                boolean online = isNetworkAvailable();
 
-                if (connected) {
+                if (online) {
                     adapter.setSelectedCountry(country.first);
                     loadCountryVpnsNoFallback(country);
 
@@ -176,7 +176,7 @@ public class ListVPNActivity extends BaseActivity implements CountryAdapter.Coun
                                 }
                             }
 
-                            // The selection is marked before connectToCountry so the list
+                            // The selection is marked before loadCountryVpnsNoFallback so the list
                             // highlights the row during the attempt.
                             adapter.setSelectedCountry(country.first);
                             loadCountryVpnsNoFallback(country);
@@ -293,7 +293,7 @@ public class ListVPNActivity extends BaseActivity implements CountryAdapter.Coun
     @Override
     public void onRewarded(RewardItem item) {
         // A completed reward grants the same VIP connect as a paid plan.
-        queryPurchases();
+        connectRandomVipCountry();
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.Locale;
 
 /**
  * Adapter for the server list; keeps two "PRO" entries at the head of the list and marks the row
- * matching S.g() as connected.
+ * matching VpnStatus.getCountryCode() as connected.
  */
 public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryViewHolder> {
 
@@ -69,8 +69,8 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
             : Glide.with(holder.itemView.getContext()).load(String.format(Locale.ENGLISH, "file:///android_asset/flags/%s.png", new Object[]{countries.get(position).first.toLowerCase()}))
         ).into(holder.flagView);
 
-        // A row shows "connected" only when S.g() is non-empty, S.k() is true and the row code
-        // equals S.g(); otherwise it shows VIP for "PRO" codes and Free for the rest.
+        // A row shows "connected" only while connected, when the row code equals a non-empty
+        // VpnStatus.getCountryCode(); otherwise it shows VIP for "PRO" codes and Free for the rest.
         if (TextUtils.isEmpty(VpnStatus.getCountryCode()) || !VpnStatus.isConnected() || !countries.get(position).first.equals(VpnStatus.getCountryCode())) {
             if (countries.get(position).first.startsWith("PRO")) {
                 holder.feeView.setText("VIP");

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Adapter for individual VPN servers; the row whose host name equals S.c() while S.k() is true is
+ * Adapter for individual VPN servers; the row whose host name equals VpnStatus.getHostName() while connected is
  * shown as connected and cannot be tapped.
  */
 public class VpnAdapter extends RecyclerView.Adapter<VpnAdapter.VpnViewHolder> {
@@ -77,7 +77,7 @@ public class VpnAdapter extends RecyclerView.Adapter<VpnAdapter.VpnViewHolder> {
         } else {
             holder.flagView.setImageResource(R.mipmap.ic_launcher);
         }
-        // getHostName is only read when S.c() is non-empty and S.k() is true, and a null host name
+        // The row's getHostName is only read when VpnStatus.getHostName() is non-empty while connected, and a null host name
         // then throws.
         if (TextUtils.isEmpty(VpnStatus.getHostName()) || !VpnStatus.isConnected() || !this.vpns.get(position).getHostName().equals(VpnStatus.getHostName())) {
             holder.feeView.setText("Free");

@@ -574,7 +574,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
 
     }
 
-    protected boolean checkFeatureAvailable() {
+    protected boolean isNetworkAvailable() {
         return NetworkUtils.isOnline(this);
     }
 
@@ -738,7 +738,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
         loadAdMobInterstitial();
     }
 
-    protected void onAdDismissed() {
+    protected void onVpnServiceChanged() {
 
     }
 

@@ -15,14 +15,14 @@ class VpnServiceConnection implements ServiceConnection {
 
    @Override
    public void onServiceConnected(ComponentName name, IBinder binder) {
-      // onAdDismissed runs on both connect and disconnect, so the flow continues either way.
+      // onVpnServiceChanged runs on both connect and disconnect, so the flow continues either way.
       this.activity.vpnManager = IOpenVPNServiceInternal.Stub.asInterface(binder);
-      this.activity.onAdDismissed();
+      this.activity.onVpnServiceChanged();
    }
 
    @Override
    public void onServiceDisconnected(ComponentName name) {
       this.activity.vpnManager = null;
-      this.activity.onAdDismissed();
+      this.activity.onVpnServiceChanged();
    }
 }
