@@ -14,7 +14,7 @@ final class AppSearchCloseListener implements SearchView.OnCloseListener {
 
     @Override
     public final boolean onClose() {
-        DisallowAppActivity.getAdapter(this.activity).filter("");
+        DisallowAppActivity.getFilter(this.activity).filter("");
         // Returning false lets the search view carry out its own close handling.
         return false;
     }

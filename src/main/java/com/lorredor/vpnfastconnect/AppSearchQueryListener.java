@@ -18,7 +18,7 @@ implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String newText) {
         Intrinsics.checkParameterIsNotNull(newText, "newText");
-        DisallowAppActivity.getAdapter(this.activity).filter(newText);
+        DisallowAppActivity.getFilter(this.activity).filter(newText);
         // Returning true marks the event as handled by this listener.
         return true;
     }
@@ -26,7 +26,7 @@ implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextSubmit(String query) {
         Intrinsics.checkParameterIsNotNull(query, "query");
-        DisallowAppActivity.getAdapter(this.activity).filter(query);
+        DisallowAppActivity.getFilter(this.activity).filter(query);
         return true;
     }
 }

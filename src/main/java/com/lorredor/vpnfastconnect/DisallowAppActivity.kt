@@ -153,7 +153,7 @@ class DisallowAppActivity : AppCompatActivity() {
     inner class DisallowAppAdapter : RecyclerView.Adapter<AppViewHolder>() {
         @JvmField val activity = this@DisallowAppActivity
 
-        override fun onCreateViewHolder(parent: ViewGroup, position: Int): AppViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppViewHolder {
             return AppViewHolder(AppUtils.inflateView(parent, R.layout.item_app_package))
         }
 
@@ -215,7 +215,7 @@ class DisallowAppActivity : AppCompatActivity() {
     class AppViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     companion object {
-        @JvmStatic fun getAdapter(a: DisallowAppActivity): Filter = a.filter
+        @JvmStatic fun getFilter(a: DisallowAppActivity): Filter = a.filter
         @JvmStatic fun getFilteredData(a: DisallowAppActivity) = a.mFilteredData
         @JvmStatic fun getAllowedApps(a: DisallowAppActivity) = a.disallowedApps
     }

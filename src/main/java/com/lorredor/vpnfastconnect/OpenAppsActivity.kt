@@ -163,7 +163,7 @@ class OpenAppsActivity() : AppCompatActivity() {
         /**
          * Static accessors let the Java listeners and callbacks reach private state.
          */
-        @JvmStatic fun getAdapter(a: OpenAppsActivity): Filter = a.filter
+        @JvmStatic fun getFilter(a: OpenAppsActivity): Filter = a.filter
         @JvmStatic fun getFilteredApps(a: OpenAppsActivity) = a.filteredData
         @JvmStatic fun getAppList(a: OpenAppsActivity) = a.allApps
         fun OpenAppsActivity?.getPm() = this?.mPm

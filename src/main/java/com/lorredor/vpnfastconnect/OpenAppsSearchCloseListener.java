@@ -15,7 +15,7 @@ implements SearchView.OnCloseListener {
 
     @Override
     public final boolean onClose() {
-        OpenAppsActivity.getAdapter(this.activity).filter("");
+        OpenAppsActivity.getFilter(this.activity).filter("");
         // Returning false lets the search view carry out its own close handling.
         return false;
     }

@@ -18,14 +18,14 @@ implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String newText) {
         Intrinsics.checkParameterIsNotNull(newText, "newText");
-        OpenAppsActivity.getAdapter(this.activity).filter(newText);
+        OpenAppsActivity.getFilter(this.activity).filter(newText);
         return true;
     }
 
     @Override
     public boolean onQueryTextSubmit(String query) {
         Intrinsics.checkParameterIsNotNull(query, "query");
-        OpenAppsActivity.getAdapter(this.activity).filter(query);
+        OpenAppsActivity.getFilter(this.activity).filter(query);
         return true;
     }
 }
