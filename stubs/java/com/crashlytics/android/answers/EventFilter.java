@@ -1,6 +1,6 @@
-// Stand-in for the Answers event filter, with the member names the first commit's crash-kit code uses.
+// Stand-in for the Answers event filter.
 package com.crashlytics.android.answers;
 
 public interface EventFilter {
-    boolean a(SessionEvent event);
+    boolean skipEvent(SessionEvent event);
 }

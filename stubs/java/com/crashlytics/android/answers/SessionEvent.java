@@ -1,9 +1,9 @@
-// Stand-in for the Answers session event, with the field names the first commit's crash-kit code uses.
+// Stand-in for the Answers session event.
 package com.crashlytics.android.answers;
 
 public class SessionEvent {
-    public SessionEventMetadata a;
-    public Type c;
+    public SessionEventMetadata sessionEventMetadata;
+    public Type type;
 
     public enum Type {
     }

@@ -1,7 +1,7 @@
-// Stand-in for the Answers session metadata, with the field names the first commit's crash-kit code uses.
+// Stand-in for the Answers session metadata.
 package com.crashlytics.android.answers;
 
 public class SessionEventMetadata {
-    public String c;
-    public String g;
+    public String installationId;
+    public String betaDeviceToken;
 }

@@ -1,6 +1,6 @@
-// Stand-in for Fabric's clock, with the member names the first commit's crash-kit code uses.
+// Stand-in for Fabric's clock.
 package io.fabric.sdk.android.services.common;
 
 public interface CurrentTimeProvider {
-    long a();
+    long getCurrentTimeMillis();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Fabric's event file manager, with the member names the first commit's crash-kit code uses.
+// Stand-in for Fabric's event file manager.
 package io.fabric.sdk.android.services.events;
 
 import android.content.Context;
@@ -6,21 +6,21 @@ import android.content.Context;
 import io.fabric.sdk.android.services.common.CurrentTimeProvider;
 
 public abstract class EventsFilesManager<T> {
-    protected final CurrentTimeProvider c;
-    private final int limit;
+    protected final CurrentTimeProvider currentTimeProvider;
+    private final int maxFilesToKeep;
 
-    protected EventsFilesManager(Context context, EventTransform<T> transform, CurrentTimeProvider timeProvider, EventsStorage storage, int limit) {
-        this.c = timeProvider;
-        this.limit = limit;
+    protected EventsFilesManager(Context context, EventTransform<T> transform, CurrentTimeProvider timeProvider, EventsStorage storage, int maxFilesToKeep) {
+        this.currentTimeProvider = timeProvider;
+        this.maxFilesToKeep = maxFilesToKeep;
     }
 
-    protected abstract String c();
+    protected abstract String generateUniqueRollOverFileName();
 
-    protected int e() {
-        return limit;
+    protected int getMaxByteSizePerFile() {
+        return maxFilesToKeep;
     }
 
-    protected int f() {
-        return limit;
+    protected int getMaxFilesToKeep() {
+        return maxFilesToKeep;
     }
 }

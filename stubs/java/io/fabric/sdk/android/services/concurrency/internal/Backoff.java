@@ -1,6 +1,6 @@
-// Stand-in for Fabric's retry backoff, with the member names the first commit's crash-kit code uses.
+// Stand-in for Fabric's retry backoff.
 package io.fabric.sdk.android.services.concurrency.internal;
 
 public interface Backoff {
-    long a(int retries);
+    long getDelayMillis(int retries);
 }

@@ -1,10 +1,10 @@
-// Stand-in for Fabric's retry state, with the member names the first commit's crash-kit code uses.
+// Stand-in for Fabric's retry state.
 package io.fabric.sdk.android.services.concurrency.internal;
 
 public interface RetryState {
-    long a();
+    long getRetryDelay();
 
-    RetryState b();
+    RetryState initialRetryState();
 
-    RetryState c();
+    RetryState nextRetryState();
 }
