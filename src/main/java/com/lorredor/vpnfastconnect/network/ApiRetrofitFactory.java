@@ -18,7 +18,7 @@ final class ApiRetrofitFactory extends Lambda<Retrofit> implements Function0<Ret
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.baseUrl(System.getProperty("vpnfastconnect.apiBaseUrl", "https://firebasestorage.googleapis.com/v0/b/YOUR_BUCKET/o/"));
-        builder.client(ApiClientProvider.access$getHttpClient(this.apiHolder));
+        builder.client(ApiClientProvider.httpClientOf(this.apiHolder));
         return builder.build();
     }
 

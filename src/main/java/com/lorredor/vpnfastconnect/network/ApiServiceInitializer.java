@@ -11,7 +11,7 @@ final class ApiServiceInitializer extends Lambda<ApiService> implements Function
 
     @Override
     public final ApiService invoke() {
-        return ApiClientProvider.access$getRetrofitFirebase(this.apiHolder).create(ApiService.class);
+        return ApiClientProvider.retrofitFirebaseOf(this.apiHolder).create(ApiService.class);
     }
 
     ApiServiceInitializer(ApiClientProvider $outer) {

@@ -20,7 +20,7 @@ final class FirebaseRetrofitFactory extends Lambda<Retrofit> implements Function
         builder.addConverterFactory(GsonConverterFactory.create());
         // The base URL must end in "/" so that relative paths resolve under "o/".
         builder.baseUrl(System.getProperty("vpnfastconnect.apiBaseUrl", "https://firebasestorage.googleapis.com/v0/b/YOUR_BUCKET/o/"));
-        builder.client(ApiClientProvider.access$getHttpClient(this.apiHolder));
+        builder.client(ApiClientProvider.httpClientOf(this.apiHolder));
         return builder.build();
     }
 
