@@ -13,11 +13,11 @@ final class ContentTypeInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        Request.Builder newRequest = request.newBuilder();
+        Request.Builder requestBuilder = request.newBuilder();
         // Acts on the "Content-Type" header of the copied request. The original request is not
         // modified.
-        newRequest.removeHeader("Content-Type");
-        return chain.proceed(newRequest.build());
+        requestBuilder.removeHeader("Content-Type");
+        return chain.proceed(requestBuilder.build());
     }
 
     ContentTypeInterceptor() {

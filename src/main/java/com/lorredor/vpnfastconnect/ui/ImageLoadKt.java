@@ -11,7 +11,6 @@ import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageLoadKt
 {
@@ -19,9 +18,8 @@ public final class ImageLoadKt
      * Loads model into the view. A Drawable or an Integer resource id is accepted for placeholder
      * and error; any other type is ignored. A thumbnailMultiplier of 0 means no thumbnail.
      */
-    public static final void load(final ImageView $this$load, final Object model, final boolean crossFade, final Object placeholder, final Object error, final float thumbnailMultiplier, final boolean dontTransform, final boolean onlyRetrieveFromCache, final boolean circleCrop, final Transformation<Bitmap> transformation, final Function1<? super Bitmap, Unit> callback) {
-        Intrinsics.checkParameterIsNotNull($this$load, "$this$load");
-        final RequestBuilder<Drawable> requestBuilder = Glide.with($this$load.getContext()).load(model);
+    public static final void load(final ImageView imageView, final Object model, final boolean crossFade, final Object placeholder, final Object error, final float thumbnailMultiplier, final boolean dontTransform, final boolean onlyRetrieveFromCache, final boolean circleCrop, final Transformation<Bitmap> transformation, final Function1<? super Bitmap, Unit> callback) {
+        final RequestBuilder<Drawable> requestBuilder = Glide.with(imageView.getContext()).load(model);
         final RequestOptions options = new RequestOptions();
         // crossFade false calls options.dontAnimate() on the request options.
         if (!crossFade) {
@@ -64,22 +62,22 @@ public final class ImageLoadKt
         // With a callback the custom target both displays the result and reports it; without one
         // the view is the target.
         if (callback != null) {
-            requestBuilder.into(new DrawableTarget($this$load, callback, $this$load));
+            requestBuilder.into(new DrawableTarget(imageView, callback, imageView));
         }
         else {
-            requestBuilder.into($this$load);
+            requestBuilder.into(imageView);
         }
     }
 
-    public static final void loadImage(final ImageView $this$loadImage, final String url) {
-        load($this$loadImage, url, true, null, null, 0.0f, false, false, false, null, null);
+    public static final void loadImage(final ImageView imageView, final String url) {
+        load(imageView, url, true, null, null, 0.0f, false, false, false, null, null);
     }
 
     // Each set bit of mask selects the default value for the matching argument.
-    public static void load$default(final ImageView $this$load, final Object model, final boolean crossFade, final Object placeholder, final Object error, final float thumbnailMultiplier, final boolean dontTransform, final boolean onlyRetrieveFromCache, final boolean circleCrop, final Transformation<Bitmap> transformation, final Function1 callback, final int mask, final Object marker) {
+    public static void load$default(final ImageView imageView, final Object model, final boolean crossFade, final Object placeholder, final Object error, final float thumbnailMultiplier, final boolean dontTransform, final boolean onlyRetrieveFromCache, final boolean circleCrop, final Transformation<Bitmap> transformation, final Function1 callback, final int mask, final Object marker) {
         // For example, mask 0x202 forces crossFade to true and the callback to null, while the
         // other arguments pass through unchanged.
-        load($this$load, model, (mask & 2) != 0 ? true : crossFade, (mask & 4) != 0 ? null : placeholder, (mask & 8) != 0 ? null : error,
+        load(imageView, model, (mask & 2) != 0 ? true : crossFade, (mask & 4) != 0 ? null : placeholder, (mask & 8) != 0 ? null : error,
                 (mask & 0x10) != 0 ? 0.0f : thumbnailMultiplier, (mask & 0x20) != 0 ? false : dontTransform, (mask & 0x40) != 0 ? false : onlyRetrieveFromCache,
                 (mask & 0x80) == 0 ? circleCrop : false, (mask & 0x100) != 0 ? null : transformation, (mask & 0x200) == 0 ? callback : null);
     }
